@@ -1,0 +1,7 @@
+package androidx.core.app;
+
+/**
+ * Empty abstract holder with no members; it cannot be instantiated.
+ */
+public abstract class PaeeaPku_2 {
+}

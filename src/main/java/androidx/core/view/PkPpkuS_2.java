@@ -1,0 +1,7 @@
+package androidx.core.view;
+
+/**
+ * Empty abstract holder with no members; it cannot be instantiated.
+ */
+public abstract class PkPpkuS_2 {
+}

@@ -1,0 +1,12 @@
+package app.callback;
+
+public interface MetricsSink {
+    /**
+     * The interface fixes no call order among start, record and close.
+     */
+    void start();
+
+    void close();
+
+    void record(String metricName, double value);
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Package-private, so only classes in app.model can extend it.
+ */
+abstract class ModelBase {
+}

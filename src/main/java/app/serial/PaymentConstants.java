@@ -1,0 +1,7 @@
+package app.serial;
+
+/**
+ * Abstract and empty, so it cannot be instantiated directly.
+ */
+public abstract class PaymentConstants {
+}

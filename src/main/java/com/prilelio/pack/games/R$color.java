@@ -1,0 +1,5 @@
+package com.prilelio.pack.games;
+
+/** Application color resources. */
+public final class R$color {
+}

@@ -1,0 +1,5 @@
+package com.prilelio.pack.games;
+
+/** Application drawable resources. */
+public final class R$drawable {
+}

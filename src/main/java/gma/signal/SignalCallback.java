@@ -1,0 +1,20 @@
+package gma.signal;
+
+import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
+
+import signal.SignalResultListener;
+
+/**
+ * Holds the placement id and listener for a single QueryInfo.generate call. A new instance is
+ * built for each request.
+ */
+public class SignalCallback extends QueryInfoGenerationCallback {
+
+  private String placementId;
+  private SignalResultListener listener;
+
+  public SignalCallback(String placementId, SignalResultListener signalResultCallback) {
+    this.placementId = placementId;
+    this.listener = signalResultCallback;
+  }
+}

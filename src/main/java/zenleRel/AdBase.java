@@ -1,0 +1,8 @@
+package zenleRel;
+
+/**
+ * Marker interface with no methods; implementing it adds no obligations.
+ */
+public interface AdBase {
+
+}
