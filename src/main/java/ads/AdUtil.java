@@ -1,7 +1,7 @@
 package ads;
 
 import app.callback.AdCallback;
-import callback.BidCallback;
+import app.callback.BidCallback;
 import app.callback.MetricsSink;
 import app.callback.SimpleCallback;
 
@@ -38,6 +38,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import json.JsonCodec;
+
+import evveria.EventTracker;
+import evveria.MainHandler;
+import evveria.MapUtils;
+import evveria.PaymentConfig;
+import evveria.SharedPrefs;
 
 /**
  * Singleton that initializes AppLovin MAX, fetches a bid from ApiClient, preloads one interstitial
@@ -158,8 +164,8 @@ public class AdUtil {
      * Reuses the bid already in adInfo instead of asking ApiClient for a new one.
      */
     private void preloadBidAd(AdInfo adInfo) {
-        EventTracker.trackEvent(logPrefix + "preloadAd(" + JsonCodec.getInstance().toJson(adInfo) + ")");
-        if (AppLovinSdk.getInstance(KingsApplication.appContext).isInitialized()) {
+        EventTracker.trackEvent(logPrefix + "preloadAd(" + JsonCodec.getGson().toJson(adInfo) + ")");
+        if (AppLovinSdk.getInstance(KingsApplication.appInstance).isInitialized()) {
             onBidReceived(adInfo);
         } else {
             reInitSdk(adInfo.getAdType());
@@ -171,7 +177,7 @@ public class AdUtil {
      * ready.
      */
     private Boolean isAdReady(String adType) {
-        if (AppLovinSdk.getInstance(KingsApplication.appContext).isInitialized()) {
+        if (AppLovinSdk.getInstance(KingsApplication.appInstance).isInitialized()) {
             if (isInterstitialType(adType)) {
                 boolean result = interstitialAd != null && interstitialAd.isReady();
                 EventTracker.trackEvent(logPrefix + "theAdIsReady InterstitialAd = " + result);
@@ -213,19 +219,19 @@ public class AdUtil {
             preloadDefaultInterstitial();
             preloadRewarded();
         }
-        ApiClient.getInstance().reportInit("init_max", "", "MAX");
+        ApiClient.getInstance().sendHappenEvent("init_max", "", "MAX");
         EventTracker.trackEvent(logPrefix + "initSdk success");
     }
 
     private void onReInitSuccess(String adType, AppLovinSdkConfiguration configuration) {
         preloadAdOfType(adType);
-        ApiClient.getInstance().reportInit("init_max", "", "MAX");
+        ApiClient.getInstance().sendHappenEvent("init_max", "", "MAX");
         EventTracker.trackEvent(logPrefix + "reInitSdk success");
     }
 
 
     private static void setUserIdentifierOnInit(String userId, AppLovinSdkConfiguration configuration) {
-        AppLovinSdk.getInstance(KingsApplication.appContext).getSettings().setUserIdentifier(userId);
+        AppLovinSdk.getInstance(KingsApplication.appInstance).getSettings().setUserIdentifier(userId);
     }
 
     /**
@@ -234,13 +240,13 @@ public class AdUtil {
      */
     public void setUserIdentifier2(String userId) {
         try {
-            if (AppLovinSdk.getInstance(KingsApplication.appContext).isInitialized()) {
-                AppLovinSdk.getInstance(KingsApplication.appContext).getSettings().setUserIdentifier(userId);
+            if (AppLovinSdk.getInstance(KingsApplication.appInstance).isInitialized()) {
+                AppLovinSdk.getInstance(KingsApplication.appInstance).getSettings().setUserIdentifier(userId);
             } else {
-                AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(SDK_KEY, KingsApplication.appContext)
+                AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(SDK_KEY, KingsApplication.appInstance)
                         .setMediationProvider("max")
                         .build();
-                AppLovinSdk.getInstance(KingsApplication.appContext).initialize(initConfig, (AppLovinSdkConfiguration configBody) -> setUserIdentifierOnInit(userId, configBody));
+                AppLovinSdk.getInstance(KingsApplication.appInstance).initialize(initConfig, (AppLovinSdkConfiguration configBody) -> setUserIdentifierOnInit(userId, configBody));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,7 +261,7 @@ public class AdUtil {
     private void preloadAdOfType(String adType) {
         EventTracker.trackEvent(logPrefix + "preloadAd(" + adType + ")");
 
-        if (AppLovinSdk.getInstance(KingsApplication.appContext).isInitialized()) {
+        if (AppLovinSdk.getInstance(KingsApplication.appInstance).isInitialized()) {
             EventTracker.trackEvent(logPrefix + "sdk isInitialized");
             requestBid(adType);
         } else {
@@ -335,7 +341,7 @@ public class AdUtil {
 
         // A new interstitial object is built for each load. showInterstitial later replaces this
         // listener on the same object, so these callbacks stop once a show starts.
-        MaxInterstitialAd maxInterstitial = new MaxInterstitialAd(INTERSTITIAL_AD_UNIT_ID, KingsApplication.appContext);
+        MaxInterstitialAd maxInterstitial = new MaxInterstitialAd(INTERSTITIAL_AD_UNIT_ID, KingsApplication.appInstance);
         maxInterstitial.setListener(new MaxAdListener() {
 
             @Override
@@ -414,7 +420,7 @@ public class AdUtil {
 
         // getInstance is keyed by ad unit id, so this reuses one rewarded object. Each setListener
         // here or in showRewarded replaces the previous listener.
-        MaxRewardedAd maxRewarded = MaxRewardedAd.getInstance(REWARDED_AD_UNIT_ID, KingsApplication.appContext);
+        MaxRewardedAd maxRewarded = MaxRewardedAd.getInstance(REWARDED_AD_UNIT_ID, KingsApplication.appInstance);
         maxRewarded.setListener(new MaxRewardedAdListener() {
 
             @Override
@@ -488,10 +494,10 @@ public class AdUtil {
         try {
             MainHandler.getMainHandler().postDelayed(() -> initThenPreload(adType), 2 * 1000);
         } catch (Exception ignore) {
-            AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(SDK_KEY, KingsApplication.appContext)
+            AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(SDK_KEY, KingsApplication.appInstance)
                     .setMediationProvider("max")
                     .build();
-            AppLovinSdk.getInstance(KingsApplication.appContext)
+            AppLovinSdk.getInstance(KingsApplication.appInstance)
                     .initialize(initConfig, (AppLovinSdkConfiguration configBody) -> onReInitSuccess(adType, configBody));
         }
     }
@@ -559,7 +565,7 @@ public class AdUtil {
         }
         // The attribution fields are empty strings until onAdjustAttributionChanged has stored
         // them.
-        ApiClient.getInstance().uploadAdEvent(SharedPrefs.getString("ADJUST_GROUP", ""),
+        ApiClient.getInstance().sendAdEvent(SharedPrefs.getString("ADJUST_GROUP", ""),
                 adInfo.getAdType(),
                 adInfo.getBid(),
                 (String) adTypeMap.get(adInfo.getAdType()),
@@ -581,7 +587,7 @@ public class AdUtil {
      */
     public void checkSdkInitialized() {
         EventTracker.trackEvent(logPrefix + "checkSdk start");
-        boolean sdkInitialized = AppLovinSdk.getInstance(KingsApplication.appContext).isInitialized();
+        boolean sdkInitialized = AppLovinSdk.getInstance(KingsApplication.appInstance).isInitialized();
         if (!sdkInitialized) {
             EventTracker.trackEvent(logPrefix + "onCreate the adSdk isNotInitialized");
             initSdk(null);
@@ -594,9 +600,9 @@ public class AdUtil {
      */
     public void initSdk(SimpleCallback callback) {
         EventTracker.trackEvent(logPrefix + "initSdk start");
-        boolean sdkInitialized = AppLovinSdk.getInstance(KingsApplication.appContext).isInitialized();
+        boolean sdkInitialized = AppLovinSdk.getInstance(KingsApplication.appInstance).isInitialized();
         if (sdkInitialized) {
-            ApiClient.getInstance().reportInit("init_max", "", "MAX");
+            ApiClient.getInstance().sendHappenEvent("init_max", "", "MAX");
             EventTracker.trackEvent(logPrefix + "initSdk : the sdk isInitialized");
             if (callback != null) {
                 callback.success();
@@ -606,10 +612,10 @@ public class AdUtil {
             }
             return;
         }
-        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(SDK_KEY, KingsApplication.appContext)
+        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(SDK_KEY, KingsApplication.appInstance)
                 .setMediationProvider("max")
                 .build();
-        AppLovinSdk.getInstance(KingsApplication.appContext)
+        AppLovinSdk.getInstance(KingsApplication.appInstance)
                 .initialize(initConfig, (AppLovinSdkConfiguration configBody) -> onInitSuccess(callback, configBody));
     }
 
@@ -645,7 +651,7 @@ public class AdUtil {
             return;
         }
 
-        AdjustConfig config = new AdjustConfig(KingsApplication.appContext,
+        AdjustConfig config = new AdjustConfig(KingsApplication.appInstance,
                 "YOUR_ADJUST_APP_TOKEN",
                 "production");
         config.setSendInBackground(true);
@@ -653,7 +659,7 @@ public class AdUtil {
         config.setOnAttributionChangedListener(this::onAdjustAttributionChanged);
         Adjust.onCreate(config);
 
-        KingsApplication.appContext.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        KingsApplication.appInstance.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -685,7 +691,7 @@ public class AdUtil {
             }
         });
 
-        ApiClient.getInstance().reportInit("init_adjust", "", "ADJUST");
+        ApiClient.getInstance().sendHappenEvent("init_adjust", "", "ADJUST");
         adjustInitialized.set(true);
         EventTracker.trackEvent(logPrefix + "initADJust success");
     }
@@ -717,12 +723,12 @@ public class AdUtil {
             MBridgeRevenueParamsEntityForMax revenueParam = new MBridgeRevenueParamsEntityForMax("Adjust", Adjust.getAdid());
             revenueParam.setMaxAdInfo(ad.toString(), ad.getWaterfall().toString());
             revenueParam.setMaxRevenueInfo(ad.getRevenuePrecision(), ad.getRevenue());
-            MBridgeRevenueManager.track(KingsApplication.appContext, revenueParam);
+            MBridgeRevenueManager.track(KingsApplication.appInstance, revenueParam);
         } catch (Exception e) {
             EventTracker.trackEvent(logPrefix + "showInterstitial retrieveTheRevenueAmount2 error = " + e.getMessage());
         } finally {
             uploadAdEvent(interstitialInfo, PaymentConfig.adPaid, "", ad);
-            metricsSink.report(interstitialInfo.getBid(), toRevenueMilli(ad.getRevenue()));
+            metricsSink.record(interstitialInfo.getBid(), toRevenueMilli(ad.getRevenue()));
         }
     }
 
@@ -840,12 +846,12 @@ public class AdUtil {
             MBridgeRevenueParamsEntityForMax revenueParam = new MBridgeRevenueParamsEntityForMax("Adjust", Adjust.getAdid());
             revenueParam.setMaxAdInfo(ad.toString(), ad.getWaterfall().toString());
             revenueParam.setMaxRevenueInfo(ad.getRevenuePrecision(), ad.getRevenue());
-            MBridgeRevenueManager.track(KingsApplication.appContext, revenueParam);
+            MBridgeRevenueManager.track(KingsApplication.appInstance, revenueParam);
         } catch (Exception e) {
             EventTracker.trackEvent(logPrefix + "showRewarded retrieveTheRevenueAmount2 error = " + e.getMessage());
         } finally {
             uploadAdEvent(rewardedInfo, PaymentConfig.adPaid, "", ad);
-            metricsSink.report(rewardedInfo.getBid(), toRevenueMilli(ad.getRevenue()));
+            metricsSink.record(rewardedInfo.getBid(), toRevenueMilli(ad.getRevenue()));
         }
     }
 

@@ -71,6 +71,29 @@ public abstract class FormatUtils {
         }
     }
 
+    /**
+     * The DANA number format: 10 to 13 ASCII digits, such as "081234567890". The "08" start is
+     * checked by the caller.
+     */
+    public static Boolean isValidPhone(String phone) {
+        try {
+            return phone.matches("^[0-9]{10,13}$");
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    /**
+     * A PagBank account: 5 to 12 digits with an optional "-" and check digit, such as "12345678-9".
+     */
+    public static Boolean isValidAccount(String account) {
+        try {
+            return account.matches("^[0-9]{5,12}(-[0-9])?$");
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
     public static String getCurrentDate() {
         try {
             long millis = System.currentTimeMillis();

@@ -10,11 +10,11 @@ public abstract class SharedPrefs {
     private static SharedPreferences prefs;
 
     /**
-     * Opened on first use, so KingsApplication.appContext must be set before any read or write.
+     * Opened on first use, so KingsApplication.appInstance must be set before any read or write.
      */
     private static SharedPreferences getPrefs() {
         if (prefs == null) {
-            prefs = KingsApplication.appContext.getSharedPreferences("SuperPackKing", Context.MODE_PRIVATE);
+            prefs = KingsApplication.appInstance.getSharedPreferences("SuperPackKing", Context.MODE_PRIVATE);
         }
 
         return prefs;

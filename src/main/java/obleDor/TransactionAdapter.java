@@ -14,7 +14,7 @@ import com.prilelio.pack.games.R;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
 import com.prilelio.pack.games.utils.http.resp.KingsTransactionsResp;
 
-import payment.AmountFormatter;
+import evveria.FormatUtils;
 import evveria.PaymentConfig;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         item.icon.setImageResource(PaymentConfig.getPaymentIconRes(data.getpM()));
 
         // The currency symbol goes directly before the formatted amount, with no separator.
-        String formattedAmount = data.getSy() + AmountFormatter.formatCurrency(data.getMoney());
+        String formattedAmount = data.getSy() + FormatUtils.formatCurrency(data.getMoney());
         item.amountText.setText(formattedAmount);
 
         // Status handling

@@ -36,7 +36,7 @@ public class FaqDialog extends DialogFragment {
      */
     private void populateFaq(View view) {
         // Runs every time the view is built, so a recreated view reports the event again.
-        ApiClient.getInstance().reportEvent("faq_click", "", "WITHDRAW");
+        ApiClient.getInstance().sendHappenEvent("faq_click", "", "WITHDRAW");
         view.findViewById(R.id.btn_close).setOnClickListener(this::onCloseClick);
 
         AppCompatEditText faqText = view.findViewById(R.id.et_faq);

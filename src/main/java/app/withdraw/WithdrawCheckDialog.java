@@ -29,7 +29,7 @@ import com.prilelio.pack.games.utils.http.resp.KingsObtainResp;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
 
 import evveria.PaymentConfig;
-import util.AppUtils;
+import evveria.FormatUtils;
 import evveria.EventTracker;
 import evveria.MainHandler;
 
@@ -75,13 +75,13 @@ public class WithdrawCheckDialog extends DialogFragment {
         String obtainAmountStr;
         // This is empty only when both parts are empty strings. A null part is concatenated as the
         // text "null".
-        obtainAmountStr = WithdrawCache.userInfo.getSy() + AppUtils.formatCurrency(WithdrawCache.userInfo.geteB());
+        obtainAmountStr = WithdrawCache.userInfo.getSy() + FormatUtils.formatCurrency(WithdrawCache.userInfo.geteB());
         if (!TextUtils.isEmpty(obtainAmountStr)) {
             tvBalance.setText(obtainAmountStr);
         } else {
             tvBalance.setVisibility(View.GONE);
         }
-        String date = AppUtils.getCurrentDate();
+        String date = FormatUtils.getCurrentDate();
         if (!TextUtils.isEmpty(date)) {
             tvOvoNumber.setText(date);
         } else {
@@ -131,7 +131,7 @@ public class WithdrawCheckDialog extends DialogFragment {
         // re-enabled only in showError or showSuccess.
         tvObtain.setEnabled(false);
         tvObtain.setClickable(false);
-        ApiClient.getInstance().requestObtain(WithdrawCache.selectedRequest, new ObtainCallback() {
+        ApiClient.getInstance().obtain(WithdrawCache.selectedRequest, new ObtainCallback() {
             @Override
             public void onSuccess(KingsObtainResp resp) {
                 postShowSuccess();

@@ -23,7 +23,7 @@ import com.prilelio.pack.games.utils.http.req.KingsObtainReq;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
 
 import evveria.PaymentConfig;
-import util.AppUtils;
+import evveria.FormatUtils;
 import evveria.EventTracker;
 
 import java.util.Objects;
@@ -48,7 +48,7 @@ public class WithdrawDanaDialog extends DialogFragment {
     }
 
     /**
-     * Checks run in order: empty, then AppUtils.isValidPhone, then the "08" prefix. The prefix
+     * Checks run in order: empty, then FormatUtils.isValidPhone, then the "08" prefix. The prefix
      * message therefore only appears for input that passed the format check. On failure only the
      * text of tvError is set, and the caller makes it visible.
      */
@@ -56,7 +56,7 @@ public class WithdrawDanaDialog extends DialogFragment {
         if (TextUtils.isEmpty(phone)) {
             tvError.setText(requireContext().getResources().getString(R.string.withdraw_empty_prefix) + requireContext().getResources().getString(R.string.dana_account_label));
             return false;
-        } else if (!AppUtils.isValidPhone(phone)) {
+        } else if (!FormatUtils.isValidPhone(phone)) {
             tvError.setText(requireContext().getResources().getString(R.string.withdraw_invalid_prefix) + requireContext().getResources().getString(R.string.dana_account_label) + "\n" + requireContext().getResources().getString(R.string.withdraw_format_prefix) + requireContext().getResources().getString(R.string.dana_account_format));
             return false;
         } else if (!phone.startsWith("08")) {
@@ -152,7 +152,7 @@ public class WithdrawDanaDialog extends DialogFragment {
 
         // The raw entered text is logged before it is cleaned or validated, so rejected input is
         // logged too.
-        ApiClient.getInstance().logEvent(PaymentConfig.PaymentMethod.DANA.getLabel(), "an=" + phone, "WITHDRAW");
+        ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.DANA.getLabel(), "an=" + phone, "WITHDRAW");
 
         try {
             // Removes inner line breaks that trim leaves. For example, "0812\r\n3456" becomes

@@ -22,7 +22,7 @@ import com.prilelio.pack.games.utils.http.ApiClient;
 import com.prilelio.pack.games.utils.http.req.KingsObtainReq;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
 
-import util.AppUtils;
+import evveria.FormatUtils;
 import evveria.EventTracker;
 import evveria.PaymentConfig;
 
@@ -174,7 +174,7 @@ public class WithdrawOvoDialog extends DialogFragment {
     String p = phoneInput.getText().toString().trim();
     
     // Sent on every submit tap with the trimmed input, before newline removal and validation.
-    ApiClient.getInstance().reportEvent(PaymentConfig.PaymentMethod.OVO.getLabel(),
+    ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.OVO.getLabel(),
         "an="+p+",n="+n, "WITHDRAW");
     
     try {
@@ -214,7 +214,7 @@ public class WithdrawOvoDialog extends DialogFragment {
     }
     q.setPp(PaymentConfig.PaymentChannel.OVO.getId());
     // Saved so restoreSavedInputs can prefill the form the next time it opens.
-    WithdrawCache.saveOvo(q);
+    WithdrawCache.setOvo(q);
     
     // Shown on the activity's fragment manager, so it is unaffected by dismissing this dialog on
     // the next line.
@@ -242,7 +242,7 @@ public class WithdrawOvoDialog extends DialogFragment {
           requireContext().getResources().getString(R.string.ovo_number));
       return false;
     }
-    if (!AppUtils.isDigitsOnly(p)) {
+    if (!FormatUtils.isNumeric(p)) {
       phoneErrorText.setText(requireContext().getResources().getString(R.string.invalid_prefix) +
           requireContext().getResources().getString(R.string.ovo_number) + "\n" + 
           requireContext().getResources().getString(R.string.example_prefix) + 

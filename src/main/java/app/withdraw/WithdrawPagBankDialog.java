@@ -22,8 +22,8 @@ import com.prilelio.pack.games.utils.http.ApiClient;
 import com.prilelio.pack.games.utils.http.req.KingsObtainReq;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
 
-import util.AppUtils;
-import util.ContactValidator;
+import evveria.FormatUtils;
+import evveria.ContactUtils;
 import evveria.EventTracker;
 import evveria.PaymentConfig;
 
@@ -189,7 +189,7 @@ public class WithdrawPagBankDialog extends DialogFragment {
     String c = cpfInput.getText().toString().trim();
     
     // Sent on every submit tap with the trimmed input, before newline removal and validation.
-    ApiClient.getInstance().reportEvent(PaymentConfig.PaymentMethod.PAG_BANK.getLabel(),
+    ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.PAG_BANK.getLabel(),
         "an="+a+",n="+n+",cpf="+c, "WITHDRAW");
     
     try {
@@ -236,7 +236,7 @@ public class WithdrawPagBankDialog extends DialogFragment {
     }
     // The channel id comes from PaymentChannel.PAG_BANK, independent of the channelId argument.
     q.setPp(PaymentConfig.PaymentChannel.PAG_BANK.getId());
-    WithdrawCache.savePagBank(q);
+    WithdrawCache.setPagBank(q);
     
     new WithdrawCheckDialog().show(requireActivity().getSupportFragmentManager(), "WithdrawCheckDialog");
     dismissAllowingStateLoss();
@@ -250,7 +250,7 @@ public class WithdrawPagBankDialog extends DialogFragment {
     }
     // Reached only when the value is non-empty. The message is the invalid prefix and label, then
     // a newline, then the example.
-    if (!AppUtils.isValidAccount(a)) {
+    if (!FormatUtils.isValidAccount(a)) {
       accountErrorText.setText(requireContext().getResources().getString(R.string.invalid_prefix) + 
           requireContext().getResources().getString(R.string.pag_bank_account) + "\n" + 
           requireContext().getResources().getString(R.string.example_prefix) + 
@@ -279,7 +279,7 @@ public class WithdrawPagBankDialog extends DialogFragment {
     }
     // Both checks must pass. Every "XXX" in cpf_invalid is replaced with the entered value; for
     // example, input "123" shows "123" in place of the placeholder.
-    if (!AppUtils.isDigitsOnly(c) || !ContactValidator.isValidContact(c)) {
+    if (!FormatUtils.isNumeric(c) || !ContactUtils.isValidContact(c)) {
       cpfErrorText.setText(requireContext().getResources().getString(R.string.cpf_invalid).replace("XXX", c) + "\n" + 
           requireContext().getResources().getString(R.string.example_prefix) + 
           requireContext().getResources().getString(R.string.cpf_example));

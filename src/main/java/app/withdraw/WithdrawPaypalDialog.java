@@ -23,7 +23,7 @@ import com.prilelio.pack.games.utils.http.req.KingsObtainReq;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
 
 import evveria.PaymentConfig;
-import util.AppUtils;
+import evveria.FormatUtils;
 import evveria.EventTracker;
 
 import java.util.Objects;
@@ -59,7 +59,7 @@ public class WithdrawPaypalDialog extends DialogFragment {
         if (TextUtils.isEmpty(account)) {
             tvError.setText(requireContext().getResources().getString(R.string.withdraw_empty_prefix) + requireContext().getResources().getString(R.string.paypal_account_label));
             return false;
-        } else if (!AppUtils.isValidEmail(account)) {
+        } else if (!FormatUtils.isValidEmail(account)) {
             tvError.setText(requireContext().getResources().getString(R.string.withdraw_invalid_prefix) + requireContext().getResources().getString(R.string.paypal_account_label) + "\n" + requireContext().getResources().getString(R.string.withdraw_format_prefix) + requireContext().getResources().getString(R.string.paypal_account_format));
             return false;
         } else {
@@ -156,7 +156,7 @@ public class WithdrawPaypalDialog extends DialogFragment {
 
         // The raw entered text is logged before it is cleaned or validated, so rejected input is
         // logged too.
-        ApiClient.getInstance().logEvent(PaymentConfig.PaymentMethod.PAYPAL.getLabel(), "an=" + account, "WITHDRAW");
+        ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.PAYPAL.getLabel(), "an=" + account, "WITHDRAW");
 
         try {
             account = account.replaceAll("[\\r\\n]", "");

@@ -19,8 +19,8 @@ import com.prilelio.pack.games.utils.http.ApiClient;
 import com.prilelio.pack.games.utils.http.req.KingsObtainReq;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
 
-import common.AppUtils;
-import common.ContactValidator;
+import evveria.FormatUtils;
+import evveria.ContactUtils;
 import evveria.EventTracker;
 import evveria.PaymentConfig;
 
@@ -68,7 +68,7 @@ public class WithdrawPixDialog extends DialogFragment {
 
     /**
      * On failure this only sets the message, and the caller makes it visible. A non-numeric value
-     * and a numeric value that ContactValidator rejects get the same message. "XXX" in the format
+     * and a numeric value that ContactUtils rejects get the same message. "XXX" in the format
      * string is replaced by the entered value.
      */
     private Boolean validateCpf(String val) {
@@ -78,8 +78,8 @@ public class WithdrawPixDialog extends DialogFragment {
             cpfErrorText.setText(req + cpf);
             return false;
         }
-        if (AppUtils.isNumeric(val)) {
-            if (!ContactValidator.isValidContact(val)) {
+        if (FormatUtils.isNumeric(val)) {
+            if (!ContactUtils.isValidContact(val)) {
                 String errorcpf = requireContext().getResources().getString(R.string.cpf_invalid_format);
                 String errorcpfReason = requireContext().getResources().getString(R.string.hint_cpf);
                 String res = requireContext().getResources().getString(R.string.format_prefix);
@@ -126,8 +126,8 @@ public class WithdrawPixDialog extends DialogFragment {
 
 
     /**
-     * Only the rules for the type in selectedType apply. EMAIL needs AppUtils.isEmail, CPF must be
-     * numeric and pass ContactValidator, PHONE must be numeric, and EVB only needs to be
+     * Only the rules for the type in selectedType apply. EMAIL needs FormatUtils.isValidEmail, CPF must be
+     * numeric and pass ContactUtils, PHONE must be numeric, and EVB only needs to be
      * non-empty. The error text is hidden only on success, and the caller shows it on failure.
      */
     private Boolean validateKey(String val) {
@@ -138,7 +138,7 @@ public class WithdrawPixDialog extends DialogFragment {
                 String email = requireContext().getResources().getString(R.string.label_email);
                 keyErrorText.setText(req + email);
                 return false;
-            } else if (!AppUtils.isEmail(val)) {
+            } else if (!FormatUtils.isValidEmail(val)) {
                 String errorEmail = requireContext().getResources().getString(R.string.invalid_prefix);
                 String email = requireContext().getResources().getString(R.string.label_email);
                 String res = requireContext().getResources().getString(R.string.format_prefix);
@@ -154,7 +154,7 @@ public class WithdrawPixDialog extends DialogFragment {
                 String cpf = requireContext().getResources().getString(R.string.label_cpf);
                 keyErrorText.setText(req + cpf);
                 return false;
-            } else if (!AppUtils.isNumeric(val) || !ContactValidator.isValidContact(val)) {
+            } else if (!FormatUtils.isNumeric(val) || !ContactUtils.isValidContact(val)) {
                 String errorCpf = requireContext().getResources().getString(R.string.cpf_invalid_format);
                 String cpfHint = requireContext().getResources().getString(R.string.hint_cpf);
                 String res = requireContext().getResources().getString(R.string.format_prefix);
@@ -170,7 +170,7 @@ public class WithdrawPixDialog extends DialogFragment {
                 String pNumber = requireContext().getResources().getString(R.string.label_phone);
                 keyErrorText.setText(req + pNumber);
                 return false;
-            } else if (!AppUtils.isNumeric(val)) {
+            } else if (!FormatUtils.isNumeric(val)) {
                 String phoneError = requireContext().getResources().getString(R.string.invalid_prefix);
                 String pNumber = requireContext().getResources().getString(R.string.label_phone);
                 String res = requireContext().getResources().getString(R.string.format_prefix);
@@ -206,7 +206,7 @@ public class WithdrawPixDialog extends DialogFragment {
         String cf = Objects.requireNonNull(cpfInput.getText())
                 .toString()
                 .trim();
-        ApiClient.getInstance().reportEvent(PaymentConfig.PaymentMethod.PIX.getLabel(),
+        ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.PIX.getLabel(),
                 "an=" + an + ",n=" + n + ",cpf=" + cf + ",type=" + selectedType, "WITHDRAW");
 
         try {
@@ -255,7 +255,7 @@ public class WithdrawPixDialog extends DialogFragment {
         req.setPp(PaymentConfig.PaymentChannel.PIX.getId());
         // Saved before the next dialog opens. restoreFields reads the same cache, so reopening
         // this dialog prefills the last submitted values.
-        WithdrawCache.save(req);
+        WithdrawCache.setPix(req);
 
         new WithdrawCheckDialog().show(
                 requireActivity().getSupportFragmentManager(), "WithdrawCheckDialog");
@@ -409,7 +409,7 @@ public class WithdrawPixDialog extends DialogFragment {
     }
 
     private void restoreFields() {
-        KingsObtainReq req = WithdrawCache.load();
+        KingsObtainReq req = WithdrawCache.getPix();
         if (!TextUtils.isEmpty(req.getAE())) keyInput.setText(req.getAE());
         // The cached type replaces the default before any hints are chosen. Only a matching label
         // changes the hints, so other values leave the layout's own text in place.

@@ -22,7 +22,7 @@ import com.prilelio.pack.games.R;
 import com.prilelio.pack.games.utils.http.ApiClient;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
 
-import util.AppUtils;
+import evveria.FormatUtils;
 
 import java.util.ArrayList;
 
@@ -73,22 +73,22 @@ public class WithdrawRecordDialog extends DialogFragment {
 
   private void initViews(View v) {
     // Reported every time the view is created, including recreation after a configuration change.
-    ApiClient.getInstance().reportEvent("record_click", "", "WITHDRAW");
+    ApiClient.getInstance().sendHappenEvent("record_click", "", "WITHDRAW");
     v.findViewById(R.id.btn_close).setOnClickListener(this::onCloseClick);
     
     RecyclerView rv = v.findViewById(R.id.rv_withdraw_records);
     rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
-    rv.kkppe(new RecyclerView.ItemDecoration() {
+    rv.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override
       public void getItemOffsets(@NonNull Rect outRect,
           @NonNull View view,
           @NonNull RecyclerView parent,
           @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Views for which parent.ekareaSupek(view) is above 0 get a 12dp top offset. All others
+        // Views for which parent.getChildAdapterPosition(view) is above 0 get a 12dp top offset. All others
         // keep zero offsets.
-        if (parent.ekareaSupek(view) > 0) {
-          outRect.set(0, AppUtils.dpToPx(requireActivity(), 12f), 0, 0);
+        if (parent.getChildAdapterPosition(view) > 0) {
+          outRect.set(0, FormatUtils.dpToPx(requireActivity(), 12f), 0, 0);
         }
       }
     });

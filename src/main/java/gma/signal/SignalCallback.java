@@ -1,5 +1,6 @@
 package gma.signal;
 
+import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 import signal.SignalResultListener;
@@ -16,5 +17,15 @@ public class SignalCallback extends QueryInfoGenerationCallback {
   public SignalCallback(String placementId, SignalResultListener signalResultCallback) {
     this.placementId = placementId;
     this.listener = signalResultCallback;
+  }
+
+  @Override
+  public void onSuccess(QueryInfo queryInfo) {
+    listener.onSuccess(placementId, queryInfo.getQuery());
+  }
+
+  @Override
+  public void onFailure(String errorMessage) {
+    listener.onFailure(errorMessage);
   }
 }

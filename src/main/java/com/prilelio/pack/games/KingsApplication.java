@@ -15,7 +15,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
 import evveria.EventTracker;
-import core.SdkManager;
+import ads.AdUtil;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -121,7 +121,7 @@ public class KingsApplication extends Application {
             // again on each call.
             if (isMainProcess()) {
                 // Main process only: initialize the SDK and store language and country.
-                SdkManager.getInstance().initSdk(null);
+                AdUtil.getInstance().initSdk(null);
                 // The language goes into statusText and the country into selectedMethod.
                 WithdrawCache.statusText = getLanguage2();
                 WithdrawCache.selectedMethod = getCountry2();

@@ -1,13 +1,13 @@
 package com.prilelio.pack.games.utils.http;
 
 import app.callback.AddInCallback;
-import callback.BidCallback;
-import callback.GetChatCallback;
+import app.callback.BidCallback;
+import app.callback.ChatCallback;
 import app.callback.LoginCallback;
 import app.callback.ObtainCallback;
 import app.callback.ObtainPreCallback;
-import callback.TransactionsCallback;
-import callback.UserInfoCallback;
+import app.callback.ListCallback;
+import app.callback.UserInfoCallback;
 
 import android.os.Build;
 import android.provider.Settings;
@@ -57,7 +57,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import util.CryptoUtil;
-import util.JsonCodec;
+import json.JsonCodec;
 
 public class ApiClient {
     private ApiClient() {
@@ -333,7 +333,7 @@ public class ApiClient {
         });
     }
 
-    public void getChat(GetChatCallback callback) {
+    public void getChat(ChatCallback callback) {
         KingsGetChatReq req = new KingsGetChatReq();
         req.setuId(SharedPrefs.getString("USER_UID", ""));
         req.setaId(PaymentConfig.superPackingEvent);
@@ -533,9 +533,9 @@ public class ApiClient {
             req.setLg(WithdrawCache.statusText);
             req.setVc(102L);
             req.setVn("1.0.2");
-            // This needs KingsApplication.instance to be set. If it is null, the exception is
+            // This needs KingsApplication.appInstance to be set. If it is null, the exception is
             // caught below and adId, H and Zone are left unset.
-            req.setAdId(Settings.Secure.getString(KingsApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID));
+            req.setAdId(Settings.Secure.getString(KingsApplication.appInstance.getContentResolver(), Settings.Secure.ANDROID_ID));
             // Local hour of day, from 0 to 23, in the device's default time zone.
             req.setH(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
             // Passing false returns the standard-time short name even while daylight saving is in
@@ -583,7 +583,7 @@ public class ApiClient {
         });
     }
 
-    public void getTransactions(TransactionsCallback callback) {
+    public void getTransactions(ListCallback callback) {
         KingsTransactionsReq req = new KingsTransactionsReq();
         req.setuId(SharedPrefs.getString("USER_UID", ""));
         req.setaId(PaymentConfig.superPackingEvent);

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty abstract base of Model; it declares no members.
+ */
+public abstract class AbstractModel {
+}

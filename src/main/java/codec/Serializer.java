@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * Marker type for serializers; it declares no methods.
+ */
+public interface Serializer {
+}

@@ -1,0 +1,16 @@
+package signal;
+
+import com.unity3d.scar.adapter.common.ruakp_2;
+
+/**
+ * Shared error path of the signal providers.
+ */
+public abstract class SignalProviderBase {
+
+    /**
+     * Tells the caller that no signal was collected; signalConfig is not read.
+     */
+    public void reportSignalError(String errorMessage, ruakp_2 signalCallbacks, SignalParams signalConfig) {
+        signalCallbacks.onSignalsCollectionFailed(errorMessage);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the calling ad SDK's signal callbacks (that SDK is not here). signals is a JSON
+ * object mapping each placement id to its query string.
+ */
+package com.unity3d.scar.adapter.common;
+
+public interface ruakp_2 {
+    void onSignalsCollected(String signals);
+
+    void onSignalsCollectionFailed(String errorMessage);
+}
