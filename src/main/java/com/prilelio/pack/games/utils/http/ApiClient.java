@@ -89,6 +89,14 @@ public class ApiClient {
 
     public static ApiClient getInstance() { return Holder.INSTANCE; }
 
+    /**
+     * The reward server's base address, read on each call from the system property
+     * rewardhub.api.base; every path below is appended to it.
+     */
+    private static String baseUrl() {
+        return System.getProperty("rewardhub.api.base", "https://api.rewardhub.example/app/");
+    }
+
     // 请求体只携带签名后的 sign 字段
     private RequestBody buildBody(String requestBody, String url) {
         EventTracker.trackEvent("Http req " + url + " " + requestBody);
@@ -129,7 +137,7 @@ public class ApiClient {
         req.setaId(PaymentConfig.superPackingEvent);
         req.setuId(userId);
 
-        String url = "https://api.rewardhub.example/app/user/oneIn";
+        String url = baseUrl() + "user/oneIn";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             // OkHttp runs this and onResponse on a worker thread, so callbacks must switch to the
@@ -186,7 +194,7 @@ public class ApiClient {
         // 102. A version change needs every one of them updated together.
         req.setVn("1.0.2");
 
-        String url = "https://api.rewardhub.example/app/user/getBid";
+        String url = baseUrl() + "user/getBid";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -232,7 +240,7 @@ public class ApiClient {
         KingsUserInfoReq req = new KingsUserInfoReq();
         req.setaId(PaymentConfig.superPackingEvent);
         req.setuId(userId);
-        String url = "https://api.rewardhub.example/app/user/info";
+        String url = baseUrl() + "user/info";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -301,7 +309,7 @@ public class ApiClient {
         } catch (Throwable e) {
             EventTracker.trackEvent("Http req https://api.rewardhub.example/app/log/advert reqJson " + e.getMessage());
         }
-        String url = "https://api.rewardhub.example/app/log/advert";
+        String url = baseUrl() + "log/advert";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(adReq), url);
         // No callback is involved here; the outcome only reaches the tracking log.
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
@@ -339,7 +347,7 @@ public class ApiClient {
         req.setaId(PaymentConfig.superPackingEvent);
         req.setVn("1.0.2");
 
-        String url = "https://api.rewardhub.example/app/user/leaveList";
+        String url = baseUrl() + "user/leaveList";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -388,7 +396,7 @@ public class ApiClient {
         req.setVn("1.0.2");
         req.setDes(des);
 
-        String url = "https://api.rewardhub.example/app/user/leave";
+        String url = baseUrl() + "user/leave";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -424,7 +432,7 @@ public class ApiClient {
         req.setaId(PaymentConfig.superPackingEvent);
         req.setVn("1.0.2");
 
-        String url = "https://api.rewardhub.example/app/user/obtain";
+        String url = baseUrl() + "user/obtain";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -477,7 +485,7 @@ public class ApiClient {
         req.setEm(em);
         req.setVn("1.0.2");
 
-        String url = "https://api.rewardhub.example/app/user/addIn";
+        String url = baseUrl() + "user/addIn";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -545,7 +553,7 @@ public class ApiClient {
         }  catch (Exception e){
             EventTracker.trackEvent("Http req https://api.rewardhub.example/app/user/coming reqJson " + e.getMessage());
         }
-        String url = "https://api.rewardhub.example/app/user/coming";
+        String url = baseUrl() + "user/coming";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -588,7 +596,7 @@ public class ApiClient {
         req.setuId(SharedPrefs.getString("USER_UID", ""));
         req.setaId(PaymentConfig.superPackingEvent);
 
-        String url = "https://api.rewardhub.example/app/user/order";
+        String url = baseUrl() + "user/order";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -635,7 +643,7 @@ public class ApiClient {
         req.setaId(PaymentConfig.superPackingEvent);
         req.setVn("1.0.2");
 
-        String url = "https://api.rewardhub.example/app/user/obtainPre";
+        String url = baseUrl() + "user/obtainPre";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {
             @Override
@@ -703,7 +711,7 @@ public class ApiClient {
         } catch (Exception e){
             EventTracker.trackEvent("Http req https://api.rewardhub.example/app/log/happen reqJson " + e.getMessage());
         }
-        String url = "https://api.rewardhub.example/app/log/happen";
+        String url = baseUrl() + "log/happen";
         RequestBody requestBody = buildBody(JsonCodec.getGson().toJson(req), url);
         // No callback is involved here; the result only reaches the tracking log.
         client.newCall(buildRequest(url, requestBody)).enqueue(new Callback() {

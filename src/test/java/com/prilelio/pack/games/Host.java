@@ -1,0 +1,46 @@
+package com.prilelio.pack.games;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import rewardserver.RewardServer;
+
+/**
+ * What the tests need of the host: the reward server stand-in on this machine, with ApiClient
+ * pointed at it, and a way to wait for OkHttp's answers while the main looper runs.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static RewardServer startServer() throws IOException {
+        RewardServer server = new RewardServer(0);
+        server.start();
+        System.setProperty("rewardhub.api.base", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
