@@ -25,6 +25,15 @@ public final class Host {
         return server;
     }
 
+    /**
+     * Lets answers already on their way arrive: runs the main looper for a second. For checking
+     * that something did not happen.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1_000;
+        waitUntil("a second", () -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
