@@ -45,7 +45,7 @@ public class RewardServer {
 
     /** Payment channels: name, minimum balance. Their ids are their positions, from 1. */
     private static final String[][] CHANNELS = {
-            {"OVO", "3"}, {"DANA", "3"}, {"PIX", "1"}, {"PAYPAL", "10"}, {"PAGBANK", "2"}};
+            {"OVO", "3"}, {"DANA", "3"}, {"PIX", "1"}, {"PAYPAL", "5"}, {"PAGBANK", "2"}};
 
     private final Gson gson = new Gson();
     private final String appId;
@@ -305,11 +305,13 @@ public class RewardServer {
         order.addProperty("pM", method);
         order.addProperty("sT", 1);
         order.addProperty("date", date(now));
-        for (String key : new String[]{"AE", "Ac", "AN", "CF", "pB"}) {
+        for (String key : new String[]{"AE", "Ac", "AN", "CF"}) {
             if (request.has(key)) {
                 order.addProperty(key, text(request, key));
             }
         }
+        // the bank: the PIX key type where one is given, else the channel itself
+        order.addProperty("pB", request.has("pB") ? text(request, "pB") : method);
         order.addProperty("AM", String.valueOf(balance));
         orders.computeIfAbsent(text(user, "uId"), k -> new ArrayList<>()).add(order);
         setBalance(user, 0);

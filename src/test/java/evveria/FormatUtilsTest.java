@@ -54,4 +54,22 @@ public class FormatUtilsTest {
         assertFalse(FormatUtils.isValidEmail("ana silva@example.com"));
         assertFalse(FormatUtils.isValidEmail(null));
     }
+
+    @Test
+    public void isValidPhoneTakesTenToThirteenDigits() {
+        assertTrue(FormatUtils.isValidPhone("0812345678"));
+        assertTrue(FormatUtils.isValidPhone("6281234567890"));
+        assertFalse(FormatUtils.isValidPhone("081234567"));
+        assertFalse(FormatUtils.isValidPhone("08123456789012"));
+        assertFalse(FormatUtils.isValidPhone("0812-345-678"));
+    }
+
+    @Test
+    public void isValidAccountTakesDigitsWithOptionalCheckDigit() {
+        assertTrue(FormatUtils.isValidAccount("12345678-9"));
+        assertTrue(FormatUtils.isValidAccount("12345"));
+        assertFalse(FormatUtils.isValidAccount("1234"));
+        assertFalse(FormatUtils.isValidAccount("12345678-90"));
+        assertFalse(FormatUtils.isValidAccount("12ab5678"));
+    }
 }

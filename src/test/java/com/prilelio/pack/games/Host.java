@@ -3,9 +3,16 @@ package com.prilelio.pack.games;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.prilelio.pack.games.ui.a.WithdrawAct;
+
+import evveria.SharedPrefs;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import rewardserver.RewardServer;
 
@@ -23,6 +30,18 @@ public final class Host {
         server.start();
         System.setProperty("rewardhub.api.base", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Starts the withdraw screen as a new user would, against the server ApiClient points at,
+     * and waits for its channels.
+     */
+    public static WithdrawAct launchApp() {
+        SharedPrefs.putString("USER_UID", "");
+        WithdrawAct activity = Robolectric.buildActivity(WithdrawAct.class).setup().get();
+        LinearLayout channels = activity.findViewById(R.id.ll_channels);
+        waitUntil("the channels", () -> channels.getChildCount() > 0);
+        return activity;
     }
 
     /**

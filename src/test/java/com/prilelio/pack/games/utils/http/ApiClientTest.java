@@ -185,12 +185,14 @@ public class ApiClientTest {
     @Test
     public void obtainBelowTheChannelMinimumIsRefused() throws Exception {
         KingsObtainReq req = new KingsObtainReq();
-        req.setcId(4);
-        Answer obtain = new Answer();
-        ApiClient.getInstance().obtain(req, obtain);
-        assertTrue(obtain.error().contains("below the PAYPAL minimum"));
-        assertEquals(5.0, server.balance(uId), 0);
-        assertTrue(server.orders(uId).isEmpty());
+        req.setcId(3);
+        Answer first = new Answer();
+        ApiClient.getInstance().obtain(req, first);
+        first.get();
+        Answer second = new Answer();
+        ApiClient.getInstance().obtain(req, second);
+        assertEquals("Balance $0.0 is below the PIX minimum of $1.0.", second.error());
+        assertEquals(1, server.orders(uId).size());
     }
 
     @Test
