@@ -2,7 +2,8 @@
  * Stand-in for the AppLovin MAX SDK's full-screen ads (an ad service, not rebuilt here), shared
  * by MaxInterstitialAd and MaxRewardedAd. Once the SDK is initialized loadAd fills at once, unless
  * the system property max.standin.noFill is true; showAd shows a plain full-screen dialog, pays,
- * and hides it. Every listener call is posted to the main thread, in that order.
+ * and hides it. Every listener call is posted to the main thread, in that order, to the listeners
+ * set when the load or show was asked for.
  */
 package com.applovin.mediation.ads;
 
@@ -45,6 +46,7 @@ abstract class StandInFullscreenAd {
     }
 
     public void loadAd() {
+        MaxAdListener listener = this.listener;
         mainHandler.post(() -> {
             if (!AppLovinSdk.getInstance(context).isInitialized()) {
                 listener.onAdLoadFailed(adUnitId, new MaxError(-5601, "SDK not initialized"));
@@ -57,7 +59,13 @@ abstract class StandInFullscreenAd {
         });
     }
 
+    /**
+     * The listeners set when the show starts get all of its calls, even if others are set
+     * meanwhile.
+     */
     public void showAd(String placement, String customData, Activity activity) {
+        MaxAdListener listener = this.listener;
+        MaxAdRevenueListener revenueListener = this.revenueListener;
         MaxAd ad = loadedAd;
         loadedAd = null;
         if (ad == null) {

@@ -38,7 +38,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         RewardServer server = null;
-        if (System.getProperty("rewardhub.api.base") == null) {
+        if (Host.NOWHERE.equals(System.getProperty("rewardhub.api.base"))) {
             server = Host.startServer();
             System.out.println("Reward server stand-in started at " + server.baseUrl());
         }

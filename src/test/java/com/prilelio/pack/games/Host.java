@@ -21,6 +21,8 @@ import rewardserver.RewardServer;
  * pointed at it, and a way to wait for OkHttp's answers while the main looper runs.
  */
 public final class Host {
+    /** The address pom.xml gives ApiClient in tests: a closed port, until a test starts a server. */
+    public static final String NOWHERE = "http://127.0.0.1:9/app/";
 
     private Host() {
     }

@@ -1,7 +1,9 @@
 package com.prilelio.pack.games.ui.a;
 
+import app.callback.AddInCallback;
 import app.callback.ListCallback;
 import app.callback.LoginCallback;
+import app.callback.MetricsSink;
 import app.callback.ObtainPreCallback;
 import app.callback.UserInfoCallback;
 import app.withdraw.FaqDialog;
@@ -27,6 +29,7 @@ import ads.AdUtil;
 import com.prilelio.pack.games.R;
 import com.prilelio.pack.games.utils.http.ApiClient;
 import com.prilelio.pack.games.utils.http.WithdrawCache;
+import com.prilelio.pack.games.utils.http.resp.KingsAddInResp;
 import com.prilelio.pack.games.utils.http.resp.KingsLoginResp;
 import com.prilelio.pack.games.utils.http.resp.KingsObtainPreChannelResp;
 import com.prilelio.pack.games.utils.http.resp.KingsObtainPreResp;
@@ -59,6 +62,7 @@ public class WithdrawAct extends FragmentActivity {
         llChannels = findViewById(R.id.ll_channels);
         findViewById(R.id.btn_records).setOnClickListener(this::onRecordsClick);
         findViewById(R.id.btn_faq).setOnClickListener(v -> new FaqDialog().show(getSupportFragmentManager(), "FaqDialog"));
+        findViewById(R.id.btn_ad).setOnClickListener(v -> AdUtil.getInstance().showRewarded(this, new RewardSink()));
 
         if (TextUtils.isEmpty(SharedPrefs.getString("USER_UID", ""))) {
             login();
@@ -207,5 +211,46 @@ public class WithdrawAct extends FragmentActivity {
                 EventTracker.trackEvent("WithdrawAct getUserInfo error: " + str);
             }
         });
+    }
+
+    /**
+     * One ad's reward: AdUtil records the bid and eCPM when the ad pays and closes the sink when
+     * the ad hides, which credits the reward; start means no ad was shown, so nothing is credited.
+     */
+    private class RewardSink implements MetricsSink {
+        private String bid;
+        private double ecpm;
+
+        @Override
+        public void start() {
+            EventTracker.trackEvent("WithdrawAct reward: no ad shown");
+        }
+
+        @Override
+        public void record(String metricName, double value) {
+            bid = metricName;
+            ecpm = value;
+        }
+
+        @Override
+        public void close() {
+            if (bid == null) {
+                return;
+            }
+            ApiClient.getInstance().addIn(bid, ecpm, new AddInCallback() {
+                @Override
+                public void onSuccess(KingsAddInResp resp) {
+                    if (resp.getuF() != null) {
+                        WithdrawCache.userInfo = resp.getuF();
+                        MainHandler.getMainHandler().post(() -> showBalance());
+                    }
+                }
+
+                @Override
+                public void onError(String str) {
+                    EventTracker.trackEvent("WithdrawAct addIn error: " + str);
+                }
+            });
+        }
     }
 }
