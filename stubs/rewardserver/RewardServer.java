@@ -108,6 +108,11 @@ public class RewardServer {
         return new ArrayList<>(orders.getOrDefault(uId, new ArrayList<>()));
     }
 
+    /** A user's chat messages and the replies, oldest first. */
+    public synchronized List<JsonObject> messages(String uId) {
+        return new ArrayList<>(messages.getOrDefault(uId, new ArrayList<>()));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/app/".length());
         byte[] out;

@@ -6,6 +6,7 @@ import app.callback.LoginCallback;
 import app.callback.MetricsSink;
 import app.callback.ObtainPreCallback;
 import app.callback.UserInfoCallback;
+import app.withdraw.ChatDialog;
 import app.withdraw.FaqDialog;
 import app.withdraw.WithdrawDanaDialog;
 import app.withdraw.WithdrawOvoDialog;
@@ -62,6 +63,7 @@ public class WithdrawAct extends FragmentActivity {
         llChannels = findViewById(R.id.ll_channels);
         findViewById(R.id.btn_records).setOnClickListener(this::onRecordsClick);
         findViewById(R.id.btn_faq).setOnClickListener(v -> new FaqDialog().show(getSupportFragmentManager(), "FaqDialog"));
+        findViewById(R.id.btn_chat).setOnClickListener(v -> new ChatDialog().show(getSupportFragmentManager(), "ChatDialog"));
         findViewById(R.id.btn_ad).setOnClickListener(v -> AdUtil.getInstance().showRewarded(this, new RewardSink()));
 
         if (TextUtils.isEmpty(SharedPrefs.getString("USER_UID", ""))) {
