@@ -17,6 +17,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.google.gson.JsonObject;
 import com.prilelio.pack.games.Host;
+import com.prilelio.pack.games.WithServer;
 import com.prilelio.pack.games.R;
 import com.prilelio.pack.games.ui.a.WithdrawAct;
 import com.prilelio.pack.games.utils.http.resp.AdInfo;
@@ -32,18 +33,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rewardserver.RewardServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AdUtilTest {
-    private static RewardServer server;
+public class AdUtilTest extends WithServer {
     private WithdrawAct activity;
     private String uId;
 
@@ -74,16 +70,6 @@ public class AdUtilTest {
     private static boolean interstitialReady() {
         MaxInterstitialAd ad = (MaxInterstitialAd) field("interstitialAd");
         return ad != null && ad.isReady();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     /** The withdraw screen of a new user, with both ad types loaded. */

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilelio.pack.games.Host;
+import com.prilelio.pack.games.WithServer;
 import com.prilelio.pack.games.R;
 import com.prilelio.pack.games.ui.a.WithdrawAct;
 
@@ -22,29 +23,14 @@ import java.time.Duration;
 
 import obleDor.ChatAdapter;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rewardserver.RewardServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ChatDialogTest {
-    private static RewardServer server;
+public class ChatDialogTest extends WithServer {
     private View chat;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openChat() {

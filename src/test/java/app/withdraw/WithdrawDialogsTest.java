@@ -16,36 +16,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.prilelio.pack.games.Host;
+import com.prilelio.pack.games.WithServer;
 import com.prilelio.pack.games.R;
 import com.prilelio.pack.games.ui.a.WithdrawAct;
 
 import evveria.SharedPrefs;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rewardserver.RewardServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawDialogsTest {
-    private static RewardServer server;
+public class WithdrawDialogsTest extends WithServer {
     private WithdrawAct activity;
     private String uId;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void launch() {

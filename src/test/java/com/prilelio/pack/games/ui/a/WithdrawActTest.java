@@ -8,15 +8,13 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 import com.prilelio.pack.games.Host;
+import com.prilelio.pack.games.WithServer;
 import com.prilelio.pack.games.R;
 
 import evveria.SharedPrefs;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import rewardserver.RewardServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawActTest {
-    private static RewardServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WithdrawActTest extends WithServer {
 
     @Before
     public void firstStart() {

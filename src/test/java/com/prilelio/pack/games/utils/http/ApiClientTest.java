@@ -17,6 +17,7 @@ import app.callback.UserInfoCallback;
 
 import com.google.gson.JsonObject;
 import com.prilelio.pack.games.Host;
+import com.prilelio.pack.games.WithServer;
 import com.prilelio.pack.games.utils.http.req.KingsObtainReq;
 import com.prilelio.pack.games.utils.http.resp.KingsAddInResp;
 import com.prilelio.pack.games.utils.http.resp.KingsBidResp;
@@ -33,18 +34,13 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rewardserver.RewardServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-    private static RewardServer server;
+public class ApiClientTest extends WithServer {
     private String uId;
 
     /** Takes any ApiClient callback and holds its one answer. */
@@ -84,16 +80,6 @@ public class ApiClientTest {
             assertNull(value);
             return error;
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before
