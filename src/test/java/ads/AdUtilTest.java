@@ -190,25 +190,31 @@ public class AdUtilTest extends WithServer {
         assertEquals(List.of("start"), nothing.calls);
     }
 
+    /** The failures reported for one bid, which the retries reuse. */
+    private long failures(String bid) {
+        return events("Rewarded", "ad_error").stream().filter(e -> bid.equals(e.get("bad").getAsString())).count();
+    }
+
     @Test
     public void aLoadFailureIsReportedAndRetriedWithBackoff() {
         System.setProperty("max.standin.noFill", "true");
         Sink sink = new Sink();
         AdUtil.getInstance().showRewarded(activity, sink);
-        Host.waitUntil("the first failure", () -> events("Rewarded", "ad_error").size() == 1);
-        assertEquals("preloadRewarded onAdLoadFailed!!! code=204 , message=No fill",
-                events("Rewarded", "ad_error").get(0).get("eem").getAsString());
+        Host.waitUntil("the first failure", () -> !events("Rewarded", "ad_error").isEmpty());
+        JsonObject first = events("Rewarded", "ad_error").get(0);
+        assertEquals("preloadRewarded onAdLoadFailed!!! code=204 , message=No fill", first.get("eem").getAsString());
+        String bid = first.get("bad").getAsString();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         Host.settle();
-        assertEquals(1, events("Rewarded", "ad_error").size());
+        assertEquals(1, failures(bid));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        Host.waitUntil("the retry after 2 s", () -> events("Rewarded", "ad_error").size() == 2);
+        Host.waitUntil("the retry after 2 s", () -> failures(bid) == 2);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3999));
         Host.settle();
-        assertEquals(2, events("Rewarded", "ad_error").size());
+        assertEquals(2, failures(bid));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        Host.waitUntil("the retry after 4 s more", () -> events("Rewarded", "ad_error").size() == 3);
+        Host.waitUntil("the retry after 4 s more", () -> failures(bid) == 3);
     }
 }
