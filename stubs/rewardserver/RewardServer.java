@@ -226,8 +226,7 @@ public class RewardServer {
         user.addProperty("ct", country);
         user.addProperty("cr", currency(country));
         user.addProperty("sy", symbol(country));
-        user.addProperty("eB", STARTING_BALANCE);
-        user.addProperty("ba", STARTING_BALANCE);
+        setBalance(user, STARTING_BALANCE);
         user.addProperty("rT", now);
         user.addProperty("nM", "Player " + uId);
         user.addProperty("newC", true);

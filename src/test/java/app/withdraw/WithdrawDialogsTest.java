@@ -66,13 +66,17 @@ public class WithdrawDialogsTest extends WithServer {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Submits the form, confirms in the check dialog and waits for its success state. */
-    private View submitAndConfirm(View form, int submit) {
-        form.findViewById(submit).performClick();
-        View check = shown("WithdrawCheckDialog");
+    /** Confirms in the check dialog and waits for its success state. */
+    private static View confirm(View check) {
         check.findViewById(R.id.btn_confirm).performClick();
         Host.waitUntil("the success state", () -> check.findViewById(R.id.tv_check_success).getVisibility() == View.VISIBLE);
         return check;
+    }
+
+    /** Submits the form, confirms in the check dialog and waits for its success state. */
+    private View submitAndConfirm(View form, int submit) {
+        form.findViewById(submit).performClick();
+        return confirm(shown("WithdrawCheckDialog"));
     }
 
     private JsonObject onlyOrder() {
@@ -91,8 +95,7 @@ public class WithdrawDialogsTest extends WithServer {
         assertEquals("$5", text(check, R.id.tv_amount));
         assertEquals("ana@example.com", text(check, R.id.tv_account));
         assertEquals("52998224725", text(check, R.id.tv_cf));
-        check.findViewById(R.id.btn_confirm).performClick();
-        Host.waitUntil("the success state", () -> check.findViewById(R.id.tv_check_success).getVisibility() == View.VISIBLE);
+        confirm(check);
         assertEquals(View.INVISIBLE, check.findViewById(R.id.tv_check_pending).getVisibility());
 
         JsonObject order = onlyOrder();
