@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilTest extends WithServer {
@@ -197,6 +198,9 @@ public class AdUtilTest extends WithServer {
 
     @Test
     public void aLoadFailureIsReportedAndRetriedWithBackoff() {
+        // Frames advance the looper's clock by their delay. With none, it stands still from the
+        // failure until the test reads it, and the backoff is counted from the failure itself.
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         System.setProperty("max.standin.noFill", "true");
         Sink sink = new Sink();
         AdUtil.getInstance().showRewarded(activity, sink);
