@@ -164,9 +164,9 @@ public class WithdrawOvoDialog extends DialogFragment {
     // getOvo() is dereferenced without a check, so it must not return null.
     KingsObtainReq r = WithdrawCache.getOvo();
     if (!TextUtils.isEmpty(r.getAc()))
-      nameInput.setText(r.getAc());
+      phoneInput.setText(r.getAc());
     if (!TextUtils.isEmpty(r.getAN()))
-      phoneInput.setText(r.getAN());
+      nameInput.setText(r.getAN());
   }
 
   private void submitWithdraw() {
@@ -199,8 +199,8 @@ public class WithdrawOvoDialog extends DialogFragment {
     
     // Submit withdraw
     KingsObtainReq q = new KingsObtainReq();
-    q.setAc(n);
-    q.setAN(p);
+    q.setAc(p);
+    q.setAN(n);
     try {
       if (getArguments() != null) {
         // -1 is the absent marker. Values of 0 and up are set; otherwise setcId is never called.

@@ -131,10 +131,13 @@ public class WithdrawDialogsTest extends WithServer {
         View form = open("OVO");
         type(form, R.id.et_ovo_name, "Budi");
         type(form, R.id.et_ovo_number, "081234567890");
-        submitAndConfirm(form, R.id.btn_submit);
+        View check = submitAndConfirm(form, R.id.btn_submit);
+        assertEquals("081234567890", text(check, R.id.tv_account));
+        assertEquals("Budi", text(check, R.id.tv_name));
         JsonObject order = onlyOrder();
         assertEquals("OVO", order.get("pM").getAsString());
-        assertEquals("081234567890", order.get("AN").getAsString());
+        assertEquals("081234567890", order.get("Ac").getAsString());
+        assertEquals("Budi", order.get("AN").getAsString());
     }
 
     @Test
