@@ -150,10 +150,11 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // A non-2xx status is only logged. The callback gets neither onSuccess nor
-                // onError, and the same is true for a null body and for any exception below, so
-                // callers must not wait on this callback indefinitely.
+                // A non-2xx status reaches onError with an empty message, and any exception below
+                // with its own message; only a null body is just logged.
                 if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -180,6 +181,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -206,6 +208,8 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -226,6 +230,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -252,6 +257,8 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -272,6 +279,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -321,6 +329,7 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -359,6 +368,8 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -379,6 +390,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -407,6 +419,7 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -444,9 +457,7 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
-                    // Unlike the other endpoints, an HTTP error here calls onError with an empty
-                    // message. ObtainCallback therefore hears back on a non-2xx status, though not
-                    // on a null body or a parse failure.
+                    response.close();
                     callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
@@ -468,6 +479,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -497,6 +509,8 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -517,6 +531,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -565,6 +580,8 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -585,6 +602,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -608,6 +626,8 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -631,6 +651,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -655,6 +676,8 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError("");
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {
@@ -675,6 +698,7 @@ public class ApiClient {
                         }
                     } catch (Exception e) {
                         EventTracker.trackEvent("Http resp " + url + " parser " + e.getMessage());
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -723,6 +747,7 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     EventTracker.trackEvent("Http resp " + url + " error.code = " + response.code());
                 } else {
                     try {

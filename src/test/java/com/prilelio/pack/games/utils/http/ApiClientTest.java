@@ -16,6 +16,7 @@ import app.callback.ObtainPreCallback;
 import app.callback.UserInfoCallback;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.prilelio.pack.games.Host;
 import com.prilelio.pack.games.WithServer;
 import com.prilelio.pack.games.utils.http.req.KingsObtainReq;
@@ -30,9 +31,12 @@ import com.prilelio.pack.games.utils.http.resp.KingsUserInfoResp;
 
 import evveria.SharedPrefs;
 
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +125,45 @@ public class ApiClientTest extends WithServer {
         Answer answer = new Answer();
         ApiClient.getInstance().getUserInfo(answer);
         assertEquals("unknown user: nobody", answer.error());
+    }
+
+    /**
+     * Each call that takes a callback answers it when the server fails: with HTTP 500, and with
+     * a 200 whose empty body holds no envelope.
+     */
+    @Test
+    public void serverFailuresReachOnError() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] status = {500};
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status[0], -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("rewardhub.api.base", "http://127.0.0.1:" + failing.getAddress().getPort() + "/app/");
+        List<Consumer<Answer>> calls = Arrays.asList(
+                a -> ApiClient.getInstance().login("gid", "si", a),
+                a -> ApiClient.getInstance().getUserInfo(a),
+                a -> ApiClient.getInstance().getInfo(uId, a),
+                a -> ApiClient.getInstance().getBid(a),
+                a -> ApiClient.getInstance().addIn("bid", 1.0, a),
+                a -> ApiClient.getInstance().obtainPre(a),
+                a -> ApiClient.getInstance().obtain(new KingsObtainReq(), a),
+                a -> ApiClient.getInstance().getTransactions(a),
+                a -> ApiClient.getInstance().getChat(a));
+        try {
+            for (int code : new int[]{500, 200}) {
+                status[0] = code;
+                for (Consumer<Answer> call : calls) {
+                    Answer answer = new Answer();
+                    call.accept(answer);
+                    answer.error();
+                }
+            }
+        } finally {
+            System.setProperty("rewardhub.api.base", server.baseUrl());
+            failing.stop(0);
+        }
     }
 
     @Test
