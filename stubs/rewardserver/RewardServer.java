@@ -309,13 +309,11 @@ public class RewardServer {
         order.addProperty("pM", method);
         order.addProperty("sT", 1);
         order.addProperty("date", date(now));
-        for (String key : new String[]{"AE", "Ac", "AN", "CF"}) {
+        for (String key : new String[]{"AE", "Ac", "AN", "CF", "pB"}) {
             if (request.has(key)) {
                 order.addProperty(key, text(request, key));
             }
         }
-        // the bank: the PIX key type where one is given, else the channel itself
-        order.addProperty("pB", request.has("pB") ? text(request, "pB") : method);
         order.addProperty("AM", String.valueOf(balance));
         orders.computeIfAbsent(text(user, "uId"), k -> new ArrayList<>()).add(order);
         setBalance(user, 0);

@@ -177,10 +177,10 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             } else {
                 methodText = "";
             }
-        } else if (PaymentConfig.PaymentMethod.PAG_BANK.getLabel().equalsIgnoreCase(data.getpB())) {
+        } else if (PaymentConfig.PaymentMethod.PAG_BANK.getLabel().equalsIgnoreCase(data.getpM())) {
             methodText = item.methodText.getResources().getString(R.string.ruakp);
-        } else if (PaymentConfig.PaymentMethod.DANA.getLabel().equalsIgnoreCase(data.getpB()) ||
-                PaymentConfig.PaymentMethod.OVO.getLabel().equalsIgnoreCase(data.getpB())) {
+        } else if (PaymentConfig.PaymentMethod.DANA.getLabel().equalsIgnoreCase(data.getpM()) ||
+                PaymentConfig.PaymentMethod.OVO.getLabel().equalsIgnoreCase(data.getpM())) {
             methodText = item.methodText.getResources().getString(R.string.aPaSPP);
         } else {
             methodText = item.methodText.getResources().getString(R.string.obleDor);

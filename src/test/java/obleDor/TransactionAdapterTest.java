@@ -75,10 +75,11 @@ public class TransactionAdapterTest {
     }
 
     @Test
-    public void methodLineIsLabelledByPixKeyTypeOrBank() {
+    public void methodLineIsLabelledByPixKeyTypeOrMethod() {
         assertEquals("CPF: 52998224725", text(row(order("PIX", "C", 1, "")), R.id.aPaSPP).getText().toString());
-        assertEquals("PagBank: 52998224725", text(row(order("PAGBANK", "PAGBANK", 1, "")), R.id.aPaSPP).getText().toString());
-        assertEquals("Phone number: 0812345678", text(row(order("DANA", "DANA", 1, "")), R.id.aPaSPP).getText().toString());
-        assertEquals("Account: 0812345678", text(row(order("PAYPAL", "PAYPAL", 1, "")), R.id.aPaSPP).getText().toString());
+        assertEquals("PagBank: 52998224725", text(row(order("PAGBANK", null, 1, "")), R.id.aPaSPP).getText().toString());
+        assertEquals("Phone number: 0812345678", text(row(order("DANA", null, 1, "")), R.id.aPaSPP).getText().toString());
+        assertEquals("Phone number: 0812345678", text(row(order("OVO", null, 1, "")), R.id.aPaSPP).getText().toString());
+        assertEquals("Account: 0812345678", text(row(order("PAYPAL", null, 1, "")), R.id.aPaSPP).getText().toString());
     }
 }
