@@ -145,7 +145,7 @@ public class WithdrawCheckDialog extends DialogFragment {
                     // child fragment manager has saved its state.
                     CommonDialog.newInstance(error).show(getChildFragmentManager(), "CommonDialog");
                 } catch (Exception e) {
-                    Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(tvObtain.getContext(), error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -177,9 +177,10 @@ public class WithdrawCheckDialog extends DialogFragment {
         // success group appears.
         pendingGroup.setVisibility(View.INVISIBLE);
         successGroup.setVisibility(View.VISIBLE);
-        // Only a WithdrawAct host is notified. Other hosts just see the dialog switch.
-        if (requireActivity() instanceof WithdrawAct) {
-            ((WithdrawAct) requireActivity()).obtainSuccess();
+        // Only a WithdrawAct host is notified, and none once the dialog was closed. Other hosts
+        // just see the dialog switch.
+        if (getActivity() instanceof WithdrawAct) {
+            ((WithdrawAct) getActivity()).obtainSuccess();
         }
         // Replaces the obtain listener, so after success the button dismisses the dialog instead
         // of sending again.

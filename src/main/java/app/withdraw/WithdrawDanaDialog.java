@@ -136,7 +136,7 @@ public class WithdrawDanaDialog extends DialogFragment {
      */
     private void scrollToInput(ScrollView scrollView) {
         int bottom = etPhone.getBottom();
-        scrollView.smoothScrollTo(0, bottom);
+        scrollView.smoothScrollTo(0, bottom - scrollView.getHeight());
     }
 
     private void prefillAccount() {
@@ -150,9 +150,8 @@ public class WithdrawDanaDialog extends DialogFragment {
     private void submitWithdraw() {
         String phone = Objects.requireNonNull(etPhone.getText()).toString().trim();
 
-        // The raw entered text is logged before it is cleaned or validated, so rejected input is
-        // logged too.
-        ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.DANA.getLabel(), "an=" + phone, "WITHDRAW");
+        // Every submit tap is reported, before the text is cleaned or validated, without the text.
+        ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.DANA.getLabel(), "", "WITHDRAW");
 
         try {
             // Removes inner line breaks that trim leaves. For example, "0812\r\n3456" becomes

@@ -173,9 +173,9 @@ public class WithdrawOvoDialog extends DialogFragment {
     String n = nameInput.getText().toString().trim();
     String p = phoneInput.getText().toString().trim();
     
-    // Sent on every submit tap with the trimmed input, before newline removal and validation.
+    // Sent on every submit tap, before newline removal and validation, without the input.
     ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.OVO.getLabel(),
-        "an="+p+",n="+n, "WITHDRAW");
+        "", "WITHDRAW");
     
     try {
       // trim only strips the ends, so this also removes inner line breaks. Example: "0812\n34"

@@ -188,9 +188,9 @@ public class WithdrawPagBankDialog extends DialogFragment {
     String n = nameInput.getText().toString().trim();
     String c = cpfInput.getText().toString().trim();
     
-    // Sent on every submit tap with the trimmed input, before newline removal and validation.
+    // Sent on every submit tap, before newline removal and validation, without the input.
     ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.PAG_BANK.getLabel(),
-        "an="+a+",n="+n+",cpf="+c, "WITHDRAW");
+        "", "WITHDRAW");
     
     try {
       // Removes inner CR/LF that trim leaves behind. Example: "12\n34" becomes "1234".

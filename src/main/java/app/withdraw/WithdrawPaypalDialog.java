@@ -138,8 +138,9 @@ public class WithdrawPaypalDialog extends DialogFragment {
      */
     private void scrollToInput(ScrollView scrollView) {
         int bottom = etPhone.getBottom();
-        // Scrolling to the bottom edge brings the whole field into view, not only its top.
-        scrollView.smoothScrollTo(0, bottom);
+        // Scrolling until the bottom edge meets the view's bottom brings the whole field into
+        // view, not only its top.
+        scrollView.smoothScrollTo(0, bottom - scrollView.getHeight());
     }
 
     private void prefillAccount() {
@@ -154,9 +155,8 @@ public class WithdrawPaypalDialog extends DialogFragment {
     private void submitWithdraw() {
         String account = Objects.requireNonNull(etPhone.getText()).toString().trim();
 
-        // The raw entered text is logged before it is cleaned or validated, so rejected input is
-        // logged too.
-        ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.PAYPAL.getLabel(), "an=" + account, "WITHDRAW");
+        // Every submit tap is reported, before the text is cleaned or validated, without the text.
+        ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.PAYPAL.getLabel(), "", "WITHDRAW");
 
         try {
             account = account.replaceAll("[\\r\\n]", "");

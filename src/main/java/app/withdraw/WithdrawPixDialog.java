@@ -207,7 +207,7 @@ public class WithdrawPixDialog extends DialogFragment {
                 .toString()
                 .trim();
         ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.PIX.getLabel(),
-                "an=" + an + ",n=" + n + ",cpf=" + cf + ",type=" + selectedType, "WITHDRAW");
+                "type=" + selectedType, "WITHDRAW");
 
         try {
             // Removes line breaks left inside the values after trimming, so "123\n456" becomes

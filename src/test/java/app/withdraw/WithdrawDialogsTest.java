@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,11 +24,15 @@ import com.prilelio.pack.games.ui.a.WithdrawAct;
 
 import evveria.SharedPrefs;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawDialogsTest extends WithServer {
@@ -79,6 +85,15 @@ public class WithdrawDialogsTest extends WithServer {
         return confirm(shown("WithdrawCheckDialog"));
     }
 
+    /** Waits for the happen event that the channel's submit sends and returns its detail. */
+    private String submitEventDetail(String channel) {
+        Host.waitUntil("the submit event", () -> server.happenEvents().stream()
+                .anyMatch(e -> uId.equals(e.get("uId").getAsString()) && channel.equals(e.get("en").getAsString())));
+        return server.happenEvents().stream()
+                .filter(e -> uId.equals(e.get("uId").getAsString()) && channel.equals(e.get("en").getAsString()))
+                .findFirst().get().get("et").getAsString();
+    }
+
     private JsonObject onlyOrder() {
         assertEquals(1, server.orders(uId).size());
         return server.orders(uId).get(0);
@@ -102,6 +117,7 @@ public class WithdrawDialogsTest extends WithServer {
         assertEquals("PIX", order.get("pM").getAsString());
         assertEquals("E", order.get("pB").getAsString());
         assertEquals("Ana Silva", order.get("AN").getAsString());
+        assertEquals("type=E", submitEventDetail("PIX"));
         Host.waitUntil("the new balance", () -> "$0".equals(text(activity.getWindow().getDecorView(), R.id.tv_balance)));
 
         activity.findViewById(R.id.btn_records).performClick();
@@ -124,6 +140,7 @@ public class WithdrawDialogsTest extends WithServer {
         assertEquals("PAGBANK", order.get("pM").getAsString());
         assertEquals("12345678-9", order.get("AE").getAsString());
         assertEquals("52998224725", order.get("CF").getAsString());
+        assertEquals("", submitEventDetail("PAGBANK"));
     }
 
     @Test
@@ -138,6 +155,7 @@ public class WithdrawDialogsTest extends WithServer {
         assertEquals("OVO", order.get("pM").getAsString());
         assertEquals("081234567890", order.get("Ac").getAsString());
         assertEquals("Budi", order.get("AN").getAsString());
+        assertEquals("", submitEventDetail("OVO"));
     }
 
     @Test
@@ -146,6 +164,7 @@ public class WithdrawDialogsTest extends WithServer {
         type(form, R.id.et_dana_phone, "081234567890");
         submitAndConfirm(form, R.id.btn_confirm);
         assertEquals("081234567890", onlyOrder().get("Ac").getAsString());
+        assertEquals("", submitEventDetail("DANA"));
     }
 
     @Test
@@ -156,6 +175,7 @@ public class WithdrawDialogsTest extends WithServer {
         JsonObject order = onlyOrder();
         assertEquals("PAYPAL", order.get("pM").getAsString());
         assertEquals("ana@example.com", order.get("Ac").getAsString());
+        assertEquals("", submitEventDetail("PAYPAL"));
     }
 
     /** Picks a key type from the PIX dialog's popup. */
@@ -251,6 +271,49 @@ public class WithdrawDialogsTest extends WithServer {
         assertEquals("Balance $0.0 is below the PIX minimum of $1.0.", text(common, R.id.tv_content));
         assertTrue(check.findViewById(R.id.btn_confirm).isEnabled());
         assertEquals(1, server.orders(uId).size());
+    }
+
+    /** Confirms in the check dialog and closes it before the server's answer can arrive. */
+    private void confirmAndClose() {
+        View check = shown("WithdrawCheckDialog");
+        check.findViewById(R.id.btn_confirm).performClick();
+        check.findViewById(R.id.btn_close).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void answersAfterTheCheckDialogClosedAreTakenQuietly() {
+        open("DANA");
+        type(shown("DANA"), R.id.et_dana_phone, "081234567890");
+        shown("DANA").findViewById(R.id.btn_confirm).performClick();
+        confirmAndClose();
+        Host.waitUntil("the order", () -> server.orders(uId).size() == 1);
+        Host.settle();
+
+        open("DANA").findViewById(R.id.btn_confirm).performClick();
+        confirmAndClose();
+        Host.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Balance $0.0 is below the DANA minimum of $3.0.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Focuses the form's field and says whether the field then lies wholly in its scroll view. */
+    private boolean fieldShownOnFocus(View form, int field) {
+        ScrollView scroll = form.findViewById(R.id.scroll_content);
+        View input = form.findViewById(field);
+        input.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // No frame is drawn here, so the finished smooth scroll is applied by hand.
+        scroll.computeScroll();
+        return input.getTop() >= scroll.getScrollY() && input.getBottom() <= scroll.getScrollY() + scroll.getHeight();
+    }
+
+    /** A short screen stands in for a window that the keyboard has resized. */
+    @Test
+    @Config(qualifiers = "w360dp-h200dp")
+    public void focusedAccountFieldScrollsIntoView() {
+        assertTrue(fieldShownOnFocus(open("PAYPAL"), R.id.et_paypal_account));
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PAYPAL")).dismiss();
+        assertTrue(fieldShownOnFocus(open("DANA"), R.id.et_dana_phone));
     }
 
     @Test
