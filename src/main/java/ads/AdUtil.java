@@ -286,12 +286,12 @@ public class AdUtil {
                 // With an empty bid nothing is loaded; only an adError event is uploaded, and no
                 // retry is scheduled from this path.
                 if (!TextUtils.isEmpty(bid)) {
-                    bidSuccess.set(false);
+                    bidSuccess.set(true);
                     adInfo.setBid(bid);
                     onBidReceived(adInfo);
 
                 } else {
-                    bidSuccess.set(true);
+                    bidSuccess.set(false);
                     adInfo.setBid("");
                     uploadAdEvent(adInfo, PaymentConfig.adError, "", null);
                 }

@@ -41,7 +41,7 @@ public abstract class FormatUtils {
     private static Boolean isIndonesia() {
         try {
             return "ID".equalsIgnoreCase(WithdrawCache.userInfo.getCt())
-                    || "IDR".equalsIgnoreCase(WithdrawCache.userInfo.getCt());
+                    || "IDR".equalsIgnoreCase(WithdrawCache.userInfo.getCr());
         } catch (Throwable ex) {
             return false;
         }

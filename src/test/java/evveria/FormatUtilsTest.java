@@ -34,7 +34,8 @@ public class FormatUtilsTest {
         assertEquals("1,234.57", FormatUtils.formatCurrency(1234.567));
         WithdrawCache.userInfo.setCt("id");
         assertEquals("1,235", FormatUtils.formatCurrency(1234.567));
-        WithdrawCache.userInfo.setCt("IDR");
+        WithdrawCache.userInfo.setCt("BR");
+        WithdrawCache.userInfo.setCr("IDR");
         assertEquals("1,235", FormatUtils.formatCurrency(1234.567));
     }
 

@@ -17,11 +17,11 @@ public class KingsLoginAcResp implements Serializable{
         return cm;
     }
 
-    public void setIu(long iu) {
+    public void setIu(double iu) {
         this.iu = iu;
     }
 
-    public void setcm(long cm) {
+    public void setcm(double cm) {
         this.cm = cm;
     }
 }
