@@ -25,6 +25,7 @@ import com.prilelio.pack.games.ui.a.WithdrawAct;
 import evveria.SharedPrefs;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,11 +88,9 @@ public class WithdrawDialogsTest extends WithServer {
 
     /** Waits for the happen event that the channel's submit sends and returns its detail. */
     private String submitEventDetail(String channel) {
-        Host.waitUntil("the submit event", () -> server.happenEvents().stream()
-                .anyMatch(e -> uId.equals(e.get("uId").getAsString()) && channel.equals(e.get("en").getAsString())));
-        return server.happenEvents().stream()
-                .filter(e -> uId.equals(e.get("uId").getAsString()) && channel.equals(e.get("en").getAsString()))
-                .findFirst().get().get("et").getAsString();
+        Predicate<JsonObject> submit = e -> uId.equals(e.get("uId").getAsString()) && channel.equals(e.get("en").getAsString());
+        Host.waitUntil("the submit event", () -> server.happenEvents().stream().anyMatch(submit));
+        return server.happenEvents().stream().filter(submit).findFirst().get().get("et").getAsString();
     }
 
     private JsonObject onlyOrder() {
