@@ -1,6 +1,6 @@
 package signal;
 
-import com.unity3d.scar.adapter.common.ruakp_2;
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
 
 /**
  * Shared error path of the signal providers.
@@ -10,7 +10,8 @@ public abstract class SignalProviderBase {
     /**
      * Tells the caller that no signal was collected; signalConfig is not read.
      */
-    public void reportSignalError(String errorMessage, ruakp_2 signalCallbacks, SignalParams signalConfig) {
+    public void reportSignalError(String errorMessage, ISignalCollectionListener signalCallbacks,
+            SignalParams signalConfig) {
         signalCallbacks.onSignalsCollectionFailed(errorMessage);
     }
 }

@@ -1,7 +1,7 @@
 package signal;
 
 import com.google.gson.JsonObject;
-import com.unity3d.scar.adapter.common.ruakp_2;
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
 
 import json.JsonCodec;
 
@@ -10,12 +10,12 @@ import json.JsonCodec;
  * that maps the placement id to its query string; a failure passes its message on.
  */
 public class SignalRequest implements SignalResultListener {
-    private final ruakp_2 signalCallbacks;
+    private final ISignalCollectionListener signalCallbacks;
 
     /**
      * adConfig and signalConfig are accepted for the provider's call but not read.
      */
-    public SignalRequest(ruakp_2 signalCallbacks, AdConfig adConfig, SignalParams signalConfig) {
+    public SignalRequest(ISignalCollectionListener signalCallbacks, AdConfig adConfig, SignalParams signalConfig) {
         this.signalCallbacks = signalCallbacks;
     }
 

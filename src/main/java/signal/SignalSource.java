@@ -2,7 +2,7 @@ package signal;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.ruakp_2;
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
 
 import zenleRel.AdType;
 
@@ -11,8 +11,9 @@ import zenleRel.AdType;
  * call stack.
  */
 public interface SignalSource {
-    void getSignal(Context context, AdType adType, ruakp_2 signalCallbacks, SignalParams signalConfig);
-
-    void getPlacementSignal(Context context, String placementId, AdType adType, ruakp_2 signalCallbacks,
+    void getSignal(Context context, AdType adType, ISignalCollectionListener signalCallbacks,
             SignalParams signalConfig);
+
+    void getPlacementSignal(Context context, String placementId, AdType adType,
+            ISignalCollectionListener signalCallbacks, SignalParams signalConfig);
 }

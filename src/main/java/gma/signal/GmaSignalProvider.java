@@ -33,7 +33,7 @@ public class GmaSignalProvider extends SignalProviderBase implements SignalSourc
   public void getSignal(
       @NonNull Context context,
       AdType adType,
-      @NonNull com.unity3d.scar.adapter.common.ruakp_2 signalCallbacks,
+      @NonNull com.unity3d.scar.adapter.common.signals.ISignalCollectionListener signalCallbacks,
       SignalParams signalConfig) {
     // A request without a placement id never queries. It always reports an error through the given
     // callbacks.
@@ -64,7 +64,7 @@ public class GmaSignalProvider extends SignalProviderBase implements SignalSourc
       @NonNull Context context,
       @NonNull String placementId,
       AdType adType,
-      @NonNull com.unity3d.scar.adapter.common.ruakp_2 signalCallbacks,
+      @NonNull com.unity3d.scar.adapter.common.signals.ISignalCollectionListener signalCallbacks,
       @Nullable SignalParams signalConfig) {
 
     // A default AdRequest with nothing added, so the query carries no extra targeting.

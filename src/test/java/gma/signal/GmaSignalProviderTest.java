@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.unity3d.scar.adapter.common.ruakp_2;
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class GmaSignalProviderTest {
     private final List<String> failed = new ArrayList<>();
 
     /** The calling ad SDK's callbacks, as the README shows them. */
-    private final ruakp_2 callbacks = new ruakp_2() {
+    private final ISignalCollectionListener callbacks = new ISignalCollectionListener() {
         @Override
         public void onSignalsCollected(String signals) {
             collected.add(signals);
