@@ -80,7 +80,7 @@ public class KingsApplication extends Application {
      *
      * @return language code or default "en" if not found.
      */
-    private String getLanguage2() {
+    private String getLanguage() {
         String language = "en";
         try {
             // The system configuration is read instead of this app's resources, so the device's
@@ -122,9 +122,9 @@ public class KingsApplication extends Application {
             if (isMainProcess()) {
                 // Main process only: initialize the SDK and store language and country.
                 AdUtil.getInstance().initSdk(null);
-                // The language goes into statusText and the country into selectedMethod.
-                WithdrawCache.statusText = getLanguage2();
-                WithdrawCache.selectedMethod = getCountry2();
+                // The language and the country go to WithdrawCache, which the login request sends.
+                WithdrawCache.language = getLanguage();
+                WithdrawCache.country = getCountry();
             }
         }
     }
@@ -157,7 +157,7 @@ public class KingsApplication extends Application {
      *
      * @return ISO country code or empty string if unavailable.
      */
-    private String getCountry2() {
+    private String getCountry() {
         String countryIso = "";
         try {
             // Fallback order is network, then SIM, then the system configuration, then the JVM

@@ -552,8 +552,8 @@ public class ApiClient {
             req.setMo(Build.MODEL);
             req.setos("Android" + Build.VERSION.RELEASE);
             req.setCh("google");
-            req.setct(WithdrawCache.selectedMethod);
-            req.setLg(WithdrawCache.statusText);
+            req.setct(WithdrawCache.country);
+            req.setLg(WithdrawCache.language);
             req.setVc(102L);
             req.setVn("1.0.2");
             // This needs KingsApplication.appInstance to be set. If it is null, the exception is

@@ -23,8 +23,8 @@ import json.JsonCodec;
  */
 public abstract class WithdrawCache {
     public static KingsUserInfoUfResp userInfo = new KingsUserInfoUfResp();
-    public static String statusText = "";
-    public static String selectedMethod = "";
+    public static String language = "";
+    public static String country = "";
     public static int retryCount = 0;
 
     /**
@@ -142,11 +142,11 @@ public abstract class WithdrawCache {
     }
 
     //缓存交易记录
-    public static void setTransactions(ArrayList<KingsTransactionsResp> channels) {
+    public static void setTransactions(ArrayList<KingsTransactionsResp> transactions) {
         // Same order as setChannels: SharedPrefs first, then the in-memory list.
-        SharedPrefs.putString("WITHDRAW_TRANSACTIONS", JsonCodec.getGson().toJson(channels));
+        SharedPrefs.putString("WITHDRAW_TRANSACTIONS", JsonCodec.getGson().toJson(transactions));
         transactionCache.clear();
-        transactionCache.addAll(channels);
+        transactionCache.addAll(transactions);
     }
 
     public static ArrayList<KingsTransactionsResp> getTransactions() {
