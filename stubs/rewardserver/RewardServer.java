@@ -144,7 +144,7 @@ public class RewardServer {
         answer.addProperty("code", code);
         answer.addProperty("message", message);
         if (data != null) {
-            answer.addProperty("data", CryptoUtil.sign(gson.toJson(data)));
+            answer.addProperty("data", CryptoUtil.encrypt(gson.toJson(data)));
         }
         return answer;
     }

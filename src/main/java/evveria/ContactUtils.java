@@ -8,7 +8,7 @@ public abstract class ContactUtils {
      * True when either validator accepts the contact.
      */
     public static boolean isValidContact(final String contact) {
-        return FormatUtils.isValidEmail(contact) || PhoneValidator.isValidPhone(contact);
+        return FormatUtils.isValidEmail(contact) || CpfValidator.isValidCpf(contact);
     }
 
     /**

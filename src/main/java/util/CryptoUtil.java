@@ -9,14 +9,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Request and response cipher of the reward server: AES with a key shared by both ends, carried
- * as Base64 text. sign turns a request's JSON into its "sign" field; decrypt turns an answer's
+ * as Base64 text. encrypt turns a request's JSON into its "sign" field; decrypt turns an answer's
  * "data" field back into JSON.
  */
 public abstract class CryptoUtil {
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
     private static final byte[] KEY = "rW7kP2sQ9xL4mN8v".getBytes(StandardCharsets.UTF_8);
 
-    public static String sign(String json) {
+    public static String encrypt(String json) {
         return Base64.getEncoder().encodeToString(run(Cipher.ENCRYPT_MODE, json.getBytes(StandardCharsets.UTF_8)));
     }
 

@@ -101,7 +101,7 @@ public class ApiClient {
     private RequestBody buildBody(String requestBody, String url) {
         EventTracker.trackEvent("Http req " + url + " " + requestBody);
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("sign", CryptoUtil.sign(requestBody));
+        jsonObject.addProperty("sign", CryptoUtil.encrypt(requestBody));
         return RequestBody.create(
                 JsonCodec.getGson().toJson(jsonObject),
                 MediaType.parse("application/json; charset=utf-8")

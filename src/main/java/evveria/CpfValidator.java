@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class PhoneValidator {
+public abstract class CpfValidator {
 
     // pesos dos dois dígitos verificadores do CPF
     private static final List FIRST_WEIGHTS = Arrays.asList(10, 9, 8, 7, 6, 5, 4, 3, 2);
@@ -14,7 +14,7 @@ public abstract class PhoneValidator {
      * The CPF rule: exactly 11 ASCII digits whose last two are the check digits of the ones before
      * them, so "52998224725" passes and "52998224726" does not. Null gives false.
      */
-    public static boolean isValidPhone(String cpf) {
+    public static boolean isValidCpf(String cpf) {
         if (cpf == null || !cpf.matches("^[0-9]{11}$")) {
             return false;
         }
