@@ -238,7 +238,7 @@ public class AdUtil {
      * Sets the MAX user id immediately when the SDK is up. Otherwise it initializes first and sets
      * the id in the completion callback. Exceptions are only printed.
      */
-    public void setUserIdentifier2(String userId) {
+    public void setUserIdentifier(String userId) {
         try {
             if (AppLovinSdk.getInstance(KingsApplication.appInstance).isInitialized()) {
                 AppLovinSdk.getInstance(KingsApplication.appInstance).getSettings().setUserIdentifier(userId);
@@ -518,7 +518,7 @@ public class AdUtil {
             adShowECPM = ecpm;
             SharedPrefs.putDouble("AD_SHOW_ECPM", adShowECPM);
         }
-        int adShowTimes = SharedPrefs.getInt2("AD_SHOW_TIMES", 0);
+        int adShowTimes = SharedPrefs.getInt("AD_SHOW_TIMES", 0);
         if (initAdECPM != 0 && initAdIPU == 0) {
             if (adShowECPM >= initAdECPM) {
                 initAdjust();
@@ -548,7 +548,7 @@ public class AdUtil {
         // The show counter is incremented before updateEcpmStats reads it, so the current show
         // counts toward AD_IPU.
         if (TextUtils.equals(PaymentConfig.adShow, adEvent)) {
-            final int adShowTimes = SharedPrefs.getInt2("AD_SHOW_TIMES", 0);
+            final int adShowTimes = SharedPrefs.getInt("AD_SHOW_TIMES", 0);
             SharedPrefs.putInt("AD_SHOW_TIMES", adShowTimes + 1);
         }
         // ad is null for bid and load errors. Those events are sent with empty placement and

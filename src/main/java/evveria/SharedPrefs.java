@@ -28,7 +28,7 @@ public abstract class SharedPrefs {
         editor.apply();
     }
 
-    public static int getInt2(String key, int defVal) {
+    public static int getInt(String key, int defVal) {
         return getPrefs().getInt(key, defVal);
     }
 
@@ -38,7 +38,7 @@ public abstract class SharedPrefs {
         editor.apply();
     }
 
-    public static boolean getBoolean2(String key, boolean defVal) {
+    public static boolean getBoolean(String key, boolean defVal) {
         return getPrefs().getBoolean(key, defVal);
     }
 

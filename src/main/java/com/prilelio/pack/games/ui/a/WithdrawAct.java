@@ -84,7 +84,7 @@ public class WithdrawAct extends FragmentActivity {
                     SharedPrefs.putDouble("AD_ECPM", resp.getac().getcm());
                     SharedPrefs.putDouble("AD_IPU", resp.getac().getIu());
                 }
-                AdUtil.getInstance().setUserIdentifier2(resp.getUId());
+                AdUtil.getInstance().setUserIdentifier(resp.getUId());
                 loadUser();
             }
 
