@@ -375,7 +375,7 @@ public class AdUtil {
 
                 interstitialRetryCount.set(interstitialRetryCount.get() + 1);
                 // exponential backoff, capped at 64 seconds
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow((double) 2.0F, Math.min(6, interstitialRetryCount.get())));
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, Math.min(6, interstitialRetryCount.get())));
                 MainHandler.getMainHandler().postDelayed(() -> adCallback.onReward(adInfo, false), delayMillis);
                 int errorCode = -1;
                 String errorMessage = "";
@@ -452,7 +452,7 @@ public class AdUtil {
 
                 rewardedRetryCount.set(rewardedRetryCount.get() + 1);
                 // exponential backoff, capped at 64 seconds
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow((double) 2.0F, Math.min(6, rewardedRetryCount.get())));
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0, Math.min(6, rewardedRetryCount.get())));
                 MainHandler.getMainHandler().postDelayed(() -> adCallback.onReward(adInfo, false), delayMillis);
                 int errorCode = -1;
                 String errorMessage = "";
@@ -858,7 +858,7 @@ public class AdUtil {
     public void showRewarded(Activity activity, final MetricsSink metricsSink) {
         EventTracker.trackEvent(logPrefix + "showRewarded start");
         // Check if ad is ready
-        if (isAdReady("Rewarded")) {
+        if (isAdReady(TYPE_REWARDED)) {
             rewardedAd.setListener(new MaxRewardedAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {

@@ -107,7 +107,7 @@ public class KingsApplication extends Application {
         try {
             // WebView.setDataDirectorySuffix exists only from API 28. It must run before any
             // WebView is created in the process, which is why it is done at application start.
-            if (!isMainProcess() && Build.VERSION.SDK_INT >= 28) {
+            if (!isMainProcess() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Give each non-main process its own WebView data directory.
                 String processName = getProcessName(android.os.Process.myPid());
                 // A null name throws here, skipping the suffix call; the catch below only logs it.
