@@ -4,8 +4,8 @@ import com.prilelio.pack.games.utils.http.resp.AdInfo;
 
 public interface AdCallback {
     /**
-     * There is no error method. Reward is a boxed Boolean, so it may be null.
+     * There is no error method. adShowResult is a boxed Boolean, so it may be null.
      */
     void onSuccess(Object result);
-    void onReward(AdInfo resp, Boolean reward);
+    void onReward(AdInfo adInfo, Boolean adShowResult);
 }

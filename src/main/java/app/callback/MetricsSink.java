@@ -8,5 +8,5 @@ public interface MetricsSink {
 
     void close();
 
-    void record(String metricName, double value);
+    void record(String bid, double ecpm);
 }

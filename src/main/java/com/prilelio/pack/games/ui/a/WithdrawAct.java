@@ -229,9 +229,9 @@ public class WithdrawAct extends FragmentActivity {
         }
 
         @Override
-        public void record(String metricName, double value) {
-            bid = metricName;
-            ecpm = value;
+        public void record(String bid, double ecpm) {
+            this.bid = bid;
+            this.ecpm = ecpm;
         }
 
         @Override
