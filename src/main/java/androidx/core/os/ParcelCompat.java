@@ -24,7 +24,7 @@ public final class ParcelCompat {
     /**
      * Thin wrappers around the typed {@link Parcel} read methods.
      */
-    @RequiresApi
+    @RequiresApi(33)
     static class TiramisuImpl {
 
         /**
@@ -32,56 +32,56 @@ public final class ParcelCompat {
          * it inside a caller.
          */
         @DoNotInline
-        public static <T> void PupPk(@NonNull Parcel parcel, @NonNull List<? super T> list,
+        public static <T> void readList(@NonNull Parcel parcel, @NonNull List<? super T> list,
                 @Nullable ClassLoader cl, @NonNull Class<T> clazz) {
             parcel.readList(list, cl, clazz);
         }
 
         @DoNotInline
-        public static <T> ArrayList<T> aPaSPP(Parcel parcel,
+        public static <T> ArrayList<T> readArrayList(Parcel parcel,
                 ClassLoader loader, Class<? extends T> clazz) {
             return parcel.readArrayList(loader, clazz);
         }
 
         @DoNotInline
-        public static <T> SparseArray<T> ckepepap(Parcel parcel,
+        public static <T> SparseArray<T> readSparseArray(Parcel parcel,
                 ClassLoader loader, Class<? extends T> clazz) {
             return parcel.readSparseArray(loader, clazz);
         }
 
         @DoNotInline
-        public static <K, V> void obleDor(Parcel parcel, Map<? super K, ? super V> map,
+        public static <K, V> void readMap(Parcel parcel, Map<? super K, ? super V> map,
                 ClassLoader cl, Class<K> kClazz, Class<V> vClazz) {
             parcel.readMap(map, cl, kClazz, vClazz);
         }
 
         @DoNotInline
-        public static <V, K> HashMap<K, V> kupkrruk(Parcel parcel,
+        public static <V, K> HashMap<K, V> readHashMap(Parcel parcel,
                 ClassLoader loader, Class<? extends K> kClazz,
                 Class<? extends V> vClazz) {
             return parcel.readHashMap(loader, kClazz, vClazz);
         }
 
         @DoNotInline
-        public static <T> T[] ruakp(Parcel parcel,
+        public static <T> T[] readArray(Parcel parcel,
                 ClassLoader loader, Class<T> clazz) {
             return parcel.readArray(loader, clazz);
         }
 
         @DoNotInline
-        static <T> T[] aarSS(@NonNull Parcel parcel,
+        static <T> T[] readParcelableArray(@NonNull Parcel parcel,
                 @Nullable ClassLoader loader, @NonNull Class<T> clazz) {
             return parcel.readParcelableArray(loader, clazz);
         }
 
         @DoNotInline
-        static <T extends Parcelable> T evveria(@NonNull Parcel parcel,
+        static <T extends Parcelable> T readParcelable(@NonNull Parcel parcel,
                 @Nullable ClassLoader loader, @NonNull Class<T> clazz) {
             return parcel.readParcelable(loader, clazz);
         }
 
         @DoNotInline
-        static <T extends Serializable> T pSperP(@NonNull Parcel parcel,
+        static <T extends Serializable> T readSerializable(@NonNull Parcel parcel,
                 @Nullable ClassLoader loader, @NonNull Class<T> clazz) {
             return parcel.readSerializable(loader, clazz);
         }
@@ -91,32 +91,32 @@ public final class ParcelCompat {
          * be read.
          */
         @DoNotInline
-        static <T> List<T> kkppe(@NonNull Parcel parcel,
+        static <T> List<T> readParcelableList(@NonNull Parcel parcel,
                 @NonNull List<T> list, @Nullable ClassLoader cl, @NonNull Class<T> clazz) {
             return parcel.readParcelableList(list, cl, clazz);
         }
 
         @DoNotInline
-        public static <T> Parcelable.Creator<T> urPek(Parcel parcel,
+        public static <T> Parcelable.Creator<T> readParcelableCreator(Parcel parcel,
                 ClassLoader loader, Class<T> clazz) {
             return parcel.readParcelableCreator(loader, clazz);
         }
     }
 
-    @RequiresApi
+    @RequiresApi(29)
     static class Api29Impl {
 
         /**
          * readParcelableList(List, ClassLoader) exists only from API 29.
          */
         @DoNotInline
-        static final <T extends Parcelable> List<T> ruakp(@NonNull Parcel parcel,
+        static final <T extends Parcelable> List<T> readParcelableList(@NonNull Parcel parcel,
                 @NonNull List<T> list, @Nullable ClassLoader cl) {
             return parcel.readParcelableList(list, cl);
         }
     }
 
-    @RequiresApi
+    @RequiresApi(30)
     static class Api30Impl {
 
         /**
@@ -124,7 +124,7 @@ public final class ParcelCompat {
          * Creator, so callers must cast.
          */
         @DoNotInline
-        static final Parcelable.Creator<?> ruakp(
+        static final Parcelable.Creator<?> readParcelableCreator(
                 @NonNull Parcel parcel,
                 @Nullable ClassLoader loader) {
             return parcel.readParcelableCreator(loader);
