@@ -8,7 +8,7 @@ public abstract class PucPcSaakp_2 {
      * Notification.Builder(Context, String) exists only from API 26, so callers must check the SDK
      * level.
      */
-    public static Notification.Builder ruakp(Context context,
+    public static Notification.Builder createBuilder(Context context,
             String channelId) {
         return new Notification.Builder(context, channelId);
     }
