@@ -61,16 +61,15 @@ import json.JsonCodec;
 
 public class ApiClient {
     private ApiClient() {
+        // client and headers are static but are assigned in this constructor. They stay null until
+        // Holder creates INSTANCE, so any use of them has to go through getInstance.
         // Connect, read and write each get 18888 ms, so a stalled call can take that long per
         // phase before onFailure fires.
-        OkHttpClient build = new OkHttpClient().newBuilder()
+        client = new OkHttpClient().newBuilder()
                 .connectTimeout(18888L, TimeUnit.MILLISECONDS)
                 .readTimeout(18888L, TimeUnit.MILLISECONDS)
                 .writeTimeout(18888L, TimeUnit.MILLISECONDS)
                 .build();
-        // client and headers are static but are assigned in this constructor. They stay null until
-        // Holder creates INSTANCE, so any use of them has to go through getInstance.
-        client = build;
         // Every request is built with this one header set, and buildRequest sets it as the whole
         // header list.
         headers = new Headers.Builder()
@@ -687,8 +686,8 @@ public class ApiClient {
                             if(200 == baseResp.getCode() ){
                                 String data = baseResp.getData();
                                 String decodeData = decodeResponse(data, url);
-                                KingsObtainPreResp inResp = JsonCodec.getGson().fromJson(decodeData, KingsObtainPreResp.class);
-                                callback.onSuccess(inResp);
+                                KingsObtainPreResp obtainPreResp = JsonCodec.getGson().fromJson(decodeData, KingsObtainPreResp.class);
+                                callback.onSuccess(obtainPreResp);
                             }else {
                                 callback.onError(baseResp.getMessage());
                                 EventTracker.trackEvent("Http resp " + url + " error.code = " + baseResp.getCode() + ",message = " + baseResp.getMessage());
