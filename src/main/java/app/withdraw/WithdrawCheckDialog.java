@@ -64,11 +64,11 @@ public class WithdrawCheckDialog extends DialogFragment {
         pendingGroup = view.findViewById(R.id.group_pending);
         successGroup = view.findViewById(R.id.group_success);
         AppCompatTextView tvBalance = view.findViewById(R.id.tv_amount);
-        LinearLayoutCompat rlDate = view.findViewById(R.id.ll_date);
-        LinearLayoutCompat rlName = view.findViewById(R.id.ll_name);
-        LinearLayoutCompat rlAccount = view.findViewById(R.id.ll_account);
-        LinearLayoutCompat rlCf = view.findViewById(R.id.ll_cf);
-        TextView tvOvoNumber = view.findViewById(R.id.tv_date);
+        LinearLayoutCompat llDate = view.findViewById(R.id.ll_date);
+        LinearLayoutCompat llName = view.findViewById(R.id.ll_name);
+        LinearLayoutCompat llAccount = view.findViewById(R.id.ll_account);
+        LinearLayoutCompat llCf = view.findViewById(R.id.ll_cf);
+        TextView tvDate = view.findViewById(R.id.tv_date);
         TextView tvName = view.findViewById(R.id.tv_name);
         TextView tvAccount = view.findViewById(R.id.tv_account);
         TextView tvCf = view.findViewById(R.id.tv_cf);
@@ -83,9 +83,9 @@ public class WithdrawCheckDialog extends DialogFragment {
         }
         String date = FormatUtils.getCurrentDate();
         if (!TextUtils.isEmpty(date)) {
-            tvOvoNumber.setText(date);
+            tvDate.setText(date);
         } else {
-            rlDate.setVisibility(View.GONE);
+            llDate.setVisibility(View.GONE);
         }
         String account = "";
         // For PIX and PAG_BANK the shown account comes from getAE(). Every other channel shows
@@ -100,19 +100,19 @@ public class WithdrawCheckDialog extends DialogFragment {
         if (!TextUtils.isEmpty(account)) {
             tvAccount.setText(account);
         } else {
-            rlAccount.setVisibility(View.GONE);
+            llAccount.setVisibility(View.GONE);
         }
         String name = WithdrawCache.selectedRequest.getAN();
         if (!TextUtils.isEmpty(name)) {
             tvName.setText(name);
         } else {
-            rlName.setVisibility(View.GONE);
+            llName.setVisibility(View.GONE);
         }
         String cf = WithdrawCache.selectedRequest.getCF();
         if (!TextUtils.isEmpty(cf)) {
             tvCf.setText(cf);
         } else {
-            rlCf.setVisibility(View.GONE);
+            llCf.setVisibility(View.GONE);
         }
         tvObtain.setOnClickListener(this::onObtainClicked);
     }
