@@ -37,7 +37,7 @@ public class WithdrawDanaDialog extends DialogFragment {
     private AppCompatEditText etPhone;
     private AppCompatTextView tvError;
 
-    private void setScrollView(ScrollView scrollView) {
+    private void bindScrollFocus(ScrollView scrollView) {
         try {
             // When the field gains focus, it is scrolled into view. The window is set to resize
             // for the keyboard in onCreateView.
@@ -106,7 +106,7 @@ public class WithdrawDanaDialog extends DialogFragment {
         // 弹窗内的滚动布局
         ScrollView scrollContent = view.findViewById(R.id.scroll_content);
 
-        setScrollView(scrollContent);
+        bindScrollFocus(scrollContent);
 
         // Must run after etPhone is bound, because it writes into the field.
         prefillAccount();
@@ -140,10 +140,10 @@ public class WithdrawDanaDialog extends DialogFragment {
     }
 
     private void prefillAccount() {
-        KingsObtainReq kingsObtainReq1 = WithdrawCache.getDana();
+        KingsObtainReq kingsObtainReq = WithdrawCache.getDana();
         // Only a non-empty cached number is filled in.
-        if (!TextUtils.isEmpty(kingsObtainReq1.getAc())) {
-            etPhone.setText(kingsObtainReq1.getAc());
+        if (!TextUtils.isEmpty(kingsObtainReq.getAc())) {
+            etPhone.setText(kingsObtainReq.getAc());
         }
     }
 

@@ -30,20 +30,19 @@ import java.util.Objects;
 
 /**
  * Dialog that collects a PayPal account (an email address), stores it as the PayPal request in
- * WithdrawCache, opens WithdrawCheckDialog and then closes itself. etPhone holds the email typed
- * here.
+ * WithdrawCache, opens WithdrawCheckDialog and then closes itself.
  */
 public class WithdrawPaypalDialog extends DialogFragment {
 
-    private AppCompatEditText etPhone;
+    private AppCompatEditText etAccount;
     private AppCompatTextView tvError;
 
 
-    private void setScrollView(ScrollView scrollView) {
+    private void bindScrollFocus(ScrollView scrollView) {
         try {
             // When the field gains focus, it is scrolled into view. The window is set to resize
             // for the keyboard in onCreateView.
-            etPhone.setOnFocusChangeListener((view, hasFocus) -> onFocusChanged(scrollView, view, hasFocus));
+            etAccount.setOnFocusChangeListener((view, hasFocus) -> onFocusChanged(scrollView, view, hasFocus));
         } catch (Exception e) {
             EventTracker.trackEvent("WithdrawPaypalDialog setScrollView error: " + e.getMessage());
         }
@@ -101,16 +100,16 @@ public class WithdrawPaypalDialog extends DialogFragment {
         // 下一步按钮
         view.findViewById(R.id.btn_confirm).setOnClickListener(this::onNextClicked);
 
-        etPhone = view.findViewById(R.id.et_paypal_account);
+        etAccount = view.findViewById(R.id.et_paypal_account);
 
         tvError = view.findViewById(R.id.tv_paypal_error);
 
         // 弹窗内的滚动布局
         ScrollView scrollContent = view.findViewById(R.id.scroll_content);
 
-        setScrollView(scrollContent);
+        bindScrollFocus(scrollContent);
 
-        // Must run after etPhone is bound, because it writes into the field.
+        // Must run after etAccount is bound, because it writes into the field.
         prefillAccount();
     }
 
@@ -137,23 +136,23 @@ public class WithdrawPaypalDialog extends DialogFragment {
      * @param scrollView 滚动容器
      */
     private void scrollToInput(ScrollView scrollView) {
-        int bottom = etPhone.getBottom();
+        int bottom = etAccount.getBottom();
         // Scrolling until the bottom edge meets the view's bottom brings the whole field into
         // view, not only its top.
         scrollView.smoothScrollTo(0, bottom - scrollView.getHeight());
     }
 
     private void prefillAccount() {
-        KingsObtainReq kingsObtainReq1 = WithdrawCache.getPaypal();
+        KingsObtainReq kingsObtainReq = WithdrawCache.getPaypal();
         // Only a non-empty cached account is filled in. Otherwise the field keeps its layout
         // default.
-        if (!TextUtils.isEmpty(kingsObtainReq1.getAc())) {
-            etPhone.setText(kingsObtainReq1.getAc());
+        if (!TextUtils.isEmpty(kingsObtainReq.getAc())) {
+            etAccount.setText(kingsObtainReq.getAc());
         }
     }
 
     private void submitWithdraw() {
-        String account = Objects.requireNonNull(etPhone.getText()).toString().trim();
+        String account = Objects.requireNonNull(etAccount.getText()).toString().trim();
 
         // Every submit tap is reported, before the text is cleaned or validated, without the text.
         ApiClient.getInstance().sendHappenEvent(PaymentConfig.PaymentMethod.PAYPAL.getLabel(), "", "WITHDRAW");
