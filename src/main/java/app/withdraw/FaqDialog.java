@@ -11,6 +11,7 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -141,10 +142,10 @@ public class FaqDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();
             wlp.gravity = android.view.Gravity.CENTER;
-            dialog.getWindow().requestFeature(DialogFragment.STYLE_NO_TITLE);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setAttributes(wlp);
         }
         View root = inflater.inflate(R.layout.dialog_faq, container);

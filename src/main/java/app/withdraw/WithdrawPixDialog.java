@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -444,10 +445,10 @@ public class WithdrawPixDialog extends DialogFragment {
         try {
             Dialog dialog = getDialog();
             if (dialog != null && dialog.getWindow() != null) {
-                dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();
                 wlp.gravity = android.view.Gravity.CENTER;
-                dialog.getWindow().requestFeature(DialogFragment.STYLE_NO_TITLE);
+                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setAttributes(wlp);
                 // Resizing the window for the keyboard gives the scroll view room to bring the
                 // focused field into view.
