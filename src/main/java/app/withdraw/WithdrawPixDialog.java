@@ -82,10 +82,10 @@ public class WithdrawPixDialog extends DialogFragment {
         if (FormatUtils.isNumeric(val)) {
             if (!ContactUtils.isValidContact(val)) {
                 String errorcpf = requireContext().getResources().getString(R.string.cpf_invalid_format);
-                String errorcpfReason = requireContext().getResources().getString(R.string.hint_cpf);
+                String cpfHint = requireContext().getResources().getString(R.string.hint_cpf);
                 String res = requireContext().getResources().getString(R.string.format_prefix);
                 errorcpf = errorcpf.replace("XXX",val);
-                cpfErrorText.setText(errorcpf + "\n" + res + errorcpfReason);
+                cpfErrorText.setText(errorcpf + "\n" + res + cpfHint);
                 return false;
             } else {
                 cpfErrorText.setVisibility(View.GONE);
@@ -93,10 +93,10 @@ public class WithdrawPixDialog extends DialogFragment {
             }
         } else {
             String errorcpf = requireContext().getResources().getString(R.string.cpf_invalid_format);
-            String errorcpfReason = requireContext().getResources().getString(R.string.hint_cpf);
+            String cpfHint = requireContext().getResources().getString(R.string.hint_cpf);
             String res = requireContext().getResources().getString(R.string.format_prefix);
             errorcpf = errorcpf.replace("XXX",val);
-            cpfErrorText.setText(errorcpf + "\n" + res + errorcpfReason);
+            cpfErrorText.setText(errorcpf + "\n" + res + cpfHint);
             return false;
 
         }
@@ -143,8 +143,8 @@ public class WithdrawPixDialog extends DialogFragment {
                 String errorEmail = requireContext().getResources().getString(R.string.invalid_prefix);
                 String email = requireContext().getResources().getString(R.string.label_email);
                 String res = requireContext().getResources().getString(R.string.format_prefix);
-                String emailIncorrect = requireContext().getResources().getString(R.string.hint_email);
-                keyErrorText.setText(errorEmail + email + "\n" + res + emailIncorrect);
+                String emailHint = requireContext().getResources().getString(R.string.hint_email);
+                keyErrorText.setText(errorEmail + email + "\n" + res + emailHint);
                 return false;
             }
         }
@@ -175,8 +175,8 @@ public class WithdrawPixDialog extends DialogFragment {
                 String phoneError = requireContext().getResources().getString(R.string.invalid_prefix);
                 String pNumber = requireContext().getResources().getString(R.string.label_phone);
                 String res = requireContext().getResources().getString(R.string.format_prefix);
-                String phoneAlert = requireContext().getResources().getString(R.string.hint_phone);
-                keyErrorText.setText(phoneError + pNumber + "\n" + res + phoneAlert);
+                String phoneHint = requireContext().getResources().getString(R.string.hint_phone);
+                keyErrorText.setText(phoneError + pNumber + "\n" + res + phoneHint);
                 return false;
             }
         }
@@ -198,7 +198,7 @@ public class WithdrawPixDialog extends DialogFragment {
 
 
     private void submitWithdraw() {
-        String an = Objects.requireNonNull(keyInput.getText())
+        String key = Objects.requireNonNull(keyInput.getText())
                 .toString()
                 .trim();
         String n = Objects.requireNonNull(nameInput.getText())
@@ -213,7 +213,7 @@ public class WithdrawPixDialog extends DialogFragment {
         try {
             // Removes line breaks left inside the values after trimming, so "123\n456" becomes
             // "123456" before validation.
-            an = an.replaceAll("[\\r\\n]", "");
+            key = key.replaceAll("[\\r\\n]", "");
             n = n.replaceAll("[\\r\\n]", "");
             cf = cf.replaceAll("[\\r\\n]", "");
         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class WithdrawPixDialog extends DialogFragment {
 
         // Validation stops at the first failing field, so one tap reveals at most one new error.
         // Error texts for later fields keep whatever visibility an earlier tap left them with.
-        if (!validateKey(an)) {
+        if (!validateKey(key)) {
             keyErrorText.setVisibility(View.VISIBLE);
             return;
         }
@@ -239,7 +239,7 @@ public class WithdrawPixDialog extends DialogFragment {
         }
 
         KingsObtainReq req = new KingsObtainReq();
-        req.setAE(an);
+        req.setAE(key);
         req.setpB(selectedType);
         req.setAN(n);
         req.setCF(cf);
@@ -301,17 +301,17 @@ public class WithdrawPixDialog extends DialogFragment {
                 true
         );
 
-        View emailPix = popupView.findViewById(R.id.item_email);
-        emailPix.setOnClickListener(v -> selectEmailType(popupWindow, v));
+        View emailItem = popupView.findViewById(R.id.item_email);
+        emailItem.setOnClickListener(v -> selectEmailType(popupWindow, v));
 
-        View cPfView = popupView.findViewById(R.id.item_cpf);
-        cPfView.setOnClickListener(v -> selectCpfType(popupWindow, v));
+        View cpfItem = popupView.findViewById(R.id.item_cpf);
+        cpfItem.setOnClickListener(v -> selectCpfType(popupWindow, v));
 
-        View rl = popupView.findViewById(R.id.item_phone);
-        rl.setOnClickListener(v -> selectPhoneType(popupWindow, v));
+        View phoneItem = popupView.findViewById(R.id.item_phone);
+        phoneItem.setOnClickListener(v -> selectPhoneType(popupWindow, v));
 
-        View rl2 = popupView.findViewById(R.id.item_evb);
-        rl2.setOnClickListener(v -> selectEvbType(popupWindow, v));
+        View evbItem = popupView.findViewById(R.id.item_evb);
+        evbItem.setOnClickListener(v -> selectEvbType(popupWindow, v));
 
         // The background and outside-touchable flag let a tap outside close the focusable popup.
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
