@@ -26,9 +26,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
             timeText = itemView.findViewById(R.id.pekruSSck);
         }
 
-        public void bind(String str, String str1) {
-            messageText.setText(str);
-            timeText.setText(str1);
+        public void bind(String message, String time) {
+            messageText.setText(message);
+            timeText.setText(time);
         }
     }
 
@@ -43,9 +43,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
             timeText = itemView.findViewById(R.id.pekruSSck);
         }
 
-        public void bind(String str, String str1) {
-            messageText.setText(str);
-            timeText.setText(str1);
+        public void bind(String message, String time) {
+            messageText.setText(message);
+            timeText.setText(time);
         }
     }
 

@@ -33,7 +33,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         final AppCompatTextView statusText;
         final AppCompatTextView dateText;
         final AppCompatTextView methodText;
-        final AppCompatTextView accountText;
+        final AppCompatTextView holderNameText;
         final AppCompatTextView cpfText;
         final AppCompatTextView noteText;
 
@@ -45,7 +45,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             statusText = itemView.findViewById(R.id.erkcrrap);
             dateText = itemView.findViewById(R.id.uprkekerPar);
             methodText = itemView.findViewById(R.id.aPaSPP);
-            accountText = itemView.findViewById(R.id.ruPkSP);
+            holderNameText = itemView.findViewById(R.id.ruPkSP);
             cpfText = itemView.findViewById(R.id.ckepepap);
             noteText = itemView.findViewById(R.id.krpurSercPe);
         }
@@ -195,10 +195,10 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         // Both optional lines are hidden when empty, so recycled rows show no stale holder name or
         // CPF.
         if (TextUtils.isEmpty(name)) {
-            item.accountText.setVisibility(View.GONE);
+            item.holderNameText.setVisibility(View.GONE);
         } else {
-            item.accountText.setVisibility(View.VISIBLE);
-            item.accountText.setText(item.accountText.getResources().getString(R.string.SaPkrP) + ": " + name);
+            item.holderNameText.setVisibility(View.VISIBLE);
+            item.holderNameText.setText(item.holderNameText.getResources().getString(R.string.SaPkrP) + ": " + name);
         }
 
         String cpf = data.getCF();
