@@ -96,8 +96,7 @@ public class WithdrawRecordDialog extends DialogFragment {
     // Copied into a new list, so later cache changes do not reach this open dialog. A null result
     // from getTransactions throws.
     ArrayList transactionList = new ArrayList<>(WithdrawCache.getTransactions());
-    TransactionAdapter ta = new TransactionAdapter(transactionList);
-    rv.setAdapter(ta);
+    rv.setAdapter(new TransactionAdapter(transactionList));
   }
 
   private void onCloseClick(View view) {
