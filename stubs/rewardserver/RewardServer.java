@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -116,7 +117,7 @@ public class RewardServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/app/".length());
         byte[] out;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         try (InputStream in = exchange.getRequestBody()) {
             JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonObject request = JsonParser.parseString(CryptoUtil.decrypt(body.get("sign").getAsString())).getAsJsonObject();
@@ -129,7 +130,7 @@ public class RewardServer {
             }
             out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             out = ("bad request: " + e).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -10,6 +10,7 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ abstract class StandInFullscreenAd {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView view = new TextView(activity);
         view.setText("Ad " + adUnitId);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         dialog.setContentView(view);
         mainHandler.post(() -> {
             dialog.show();
